@@ -1,0 +1,45 @@
+package com.jalvirio.netaffair.request.impl;
+
+import com.jalvirio.analysis.CollectAnalysis;
+import com.jalvirio.analysis.bean.PraiseListsBean;
+import com.jalvirio.analysis.utils.Analysis;
+import com.jalvirio.netaffair.exception.HiypPlatformException;
+import com.jalvirio.netaffair.request.ReslutRequest;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.CancellationException;
+
+import org.apache.http.client.ClientProtocolException;
+import org.json.JSONException;
+
+public class CollectListRequest extends ReslutRequest<PraiseListsBean> {
+	private static final String ACTION_NAME = "attentionlist.php";
+	private static final String PRAISE_URL = "http://app.sample-host.example/" + ACTION_NAME;
+	
+	public CollectListRequest(String memberid) {
+		super("GET");
+		setRequestParams("user_id", memberid);
+	}
+	
+	@Override
+	public PraiseListsBean send() throws HiypPlatformException,
+	                                    ClientProtocolException, IOException,
+	                                    CancellationException, IllegalArgumentException,
+	                                    JSONException {
+	    InputStream is = send(PRAISE_URL);
+
+	    if (mCancelled) {
+	    	throw new CancellationException();
+	    }
+
+	    PraiseListsBean pListsBean = null;
+	    if (is != null) {
+	    	CollectAnalysis analysis = new CollectAnalysis();
+	        Analysis.parseFromString(analysis, is);
+	        pListsBean = analysis.pListsBean;
+	    }
+
+	    return pListsBean;
+	}
+}

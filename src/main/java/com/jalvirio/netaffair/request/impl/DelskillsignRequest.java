@@ -1,0 +1,50 @@
+package com.jalvirio.netaffair.request.impl;
+
+import com.jalvirio.analysis.IssueSkillsAnalysis;
+import com.jalvirio.analysis.bean.StatusBean;
+import com.jalvirio.analysis.utils.Analysis;
+import com.jalvirio.netaffair.exception.HiypPlatformException;
+import com.jalvirio.netaffair.request.ReslutRequest;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.CancellationException;
+
+import org.apache.http.client.ClientProtocolException;
+import org.json.JSONException;
+
+/**
+ * 删除 自己和技能关注的线人
+ * 
+ */
+public class DelskillsignRequest extends ReslutRequest<StatusBean> {
+
+	private static final String ACTION_NAME = "delectskilluser.php";
+
+	private static final String REQUEST_URL = "http://app.service.example/" + ACTION_NAME;
+
+	public DelskillsignRequest(long skillId, long touserId) {
+		super("GET");
+		mixpassKey();
+
+		setRequestParams("id", Long.toString(skillId));
+		setRequestParams("userid", Long.toString(touserId));
+	}
+
+	@Override
+	public StatusBean send() throws HiypPlatformException, ClientProtocolException, IOException, CancellationException,
+			IllegalArgumentException, JSONException {
+		InputStream inputStream = send(REQUEST_URL);
+		if (mCancelled) {
+			throw new CancellationException();
+		}
+		StatusBean mAddSkillBean = null;
+		if (inputStream != null) {
+			IssueSkillsAnalysis demandSkillsListAnalysis = new IssueSkillsAnalysis();
+			Analysis.parseFromString(demandSkillsListAnalysis, inputStream);
+			mAddSkillBean = demandSkillsListAnalysis.mStatus;
+		}
+		return mAddSkillBean;
+	}
+
+}

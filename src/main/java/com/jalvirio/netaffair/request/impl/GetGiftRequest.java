@@ -1,0 +1,4 @@
+package com.jalvirio.netaffair.request.impl;
+
+public class GetGiftRequest {
+}

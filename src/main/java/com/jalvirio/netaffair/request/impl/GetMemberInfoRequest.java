@@ -1,0 +1,45 @@
+package com.jalvirio.netaffair.request.impl;
+
+import com.jalvirio.analysis.MemberInfoAnalysis;
+import com.jalvirio.analysis.bean.MemberInfoBean;
+import com.jalvirio.analysis.utils.Analysis;
+import com.jalvirio.netaffair.exception.HiypPlatformException;
+import com.jalvirio.netaffair.request.ReslutRequest;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.CancellationException;
+
+import org.apache.http.client.ClientProtocolException;
+import org.json.JSONException;
+
+public class GetMemberInfoRequest extends ReslutRequest<MemberInfoBean> {
+	private static final String ACTION_NAME = "getmembers.php";
+	private static final String REQUEST_URL = "http://app.service.example/" + ACTION_NAME;
+	
+	public GetMemberInfoRequest(String id) {
+		super("GET");
+		setRequestParams("id", id);
+	}
+
+	@Override
+	public MemberInfoBean send() throws HiypPlatformException,
+			ClientProtocolException, IOException, CancellationException,
+			IllegalArgumentException, JSONException {
+		mixpassKey();//添加通行证
+		InputStream in = send(REQUEST_URL);
+		// 验证是否取消
+		if (mCancelled) {
+			throw new CancellationException();
+		}
+		MemberInfoBean result = null;
+
+		if (in != null) {
+			MemberInfoAnalysis tmp = new MemberInfoAnalysis();
+			Analysis.parseFromString(tmp, in);
+			result = tmp.mMInfoBean;
+		}
+		return result;
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.jalvirio.netaffair.request.impl;
+
+public class GetWalletRequest {
+
+}
