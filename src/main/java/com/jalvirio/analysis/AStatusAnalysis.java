@@ -1,0 +1,10 @@
+package com.jalvirio.analysis;
+
+public class AStatusAnalysis {
+
+	public String state;
+
+	public String getstate() {
+		return state;
+	}
+}

@@ -1,0 +1,8 @@
+package com.jalvirio.analysis;
+
+import com.jalvirio.analysis.bean.MySkillsInfoBean;
+
+public class MineSkillsinfoAnalysis {
+
+	public MySkillsInfoBean skillsBean;
+}
