@@ -1,0 +1,8 @@
+package com.jalvirio.analysis;
+
+import com.jalvirio.analysis.bean.AddSkillBean;
+
+public class AddSkillAnalysis {
+
+	public AddSkillBean mAddSkillBean;
+}

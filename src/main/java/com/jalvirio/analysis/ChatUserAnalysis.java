@@ -1,0 +1,8 @@
+package com.jalvirio.analysis;
+
+import com.jalvirio.analysis.bean.MessageUserList;
+
+public class ChatUserAnalysis {
+
+	public MessageUserList mlists;
+}

@@ -1,0 +1,10 @@
+package com.jalvirio.analysis;
+
+import com.jalvirio.analysis.bean.CloudFileBean;
+
+import java.util.List;
+
+public class CloudFileAnalysis {
+
+	public List<CloudFileBean> fileList;
+}

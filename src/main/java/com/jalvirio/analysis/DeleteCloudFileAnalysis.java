@@ -1,0 +1,6 @@
+package com.jalvirio.analysis;
+
+public class DeleteCloudFileAnalysis {
+
+	public Integer mState;
+}

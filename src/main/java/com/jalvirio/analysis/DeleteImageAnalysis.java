@@ -1,0 +1,6 @@
+package com.jalvirio.analysis;
+
+public class DeleteImageAnalysis {
+
+	public Boolean mResult;
+}

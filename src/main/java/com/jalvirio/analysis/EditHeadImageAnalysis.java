@@ -1,0 +1,6 @@
+package com.jalvirio.analysis;
+
+public class EditHeadImageAnalysis {
+
+	public Boolean mResult;
+}
