@@ -63,6 +63,8 @@ public class Analysis {
 				value = json.getInt(name);
 			} else if (type == long.class || type == Long.class) {
 				value = json.getLong(name);
+			} else if (type == float.class || type == Float.class) {
+				value = (float) json.getDouble(name);
 			} else if (type == double.class || type == Double.class) {
 				value = json.getDouble(name);
 			} else if (type == boolean.class || type == Boolean.class) {

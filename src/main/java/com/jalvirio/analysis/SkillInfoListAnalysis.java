@@ -1,0 +1,8 @@
+package com.jalvirio.analysis;
+
+import com.jalvirio.analysis.bean.SkillsList;
+
+public class SkillInfoListAnalysis {
+
+	public SkillsList mSkillLists;
+}

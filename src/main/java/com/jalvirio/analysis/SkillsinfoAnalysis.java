@@ -1,0 +1,8 @@
+package com.jalvirio.analysis;
+
+import com.jalvirio.analysis.bean.SkillsInfoBean;
+
+public class SkillsinfoAnalysis {
+
+	public SkillsInfoBean skillsBean;
+}

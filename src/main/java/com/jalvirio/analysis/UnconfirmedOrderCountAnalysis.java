@@ -1,0 +1,6 @@
+package com.jalvirio.analysis;
+
+public class UnconfirmedOrderCountAnalysis {
+
+	public int count;
+}

@@ -1,0 +1,10 @@
+package com.jalvirio.analysis;
+
+import com.jalvirio.analysis.bean.GiftBean;
+
+import java.util.ArrayList;
+
+public class UserGiftAnalysis {
+
+	public ArrayList<GiftBean> mGiftList;
+}

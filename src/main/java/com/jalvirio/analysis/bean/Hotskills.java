@@ -1,0 +1,10 @@
+package com.jalvirio.analysis.bean;
+
+/**
+ * 热门技能列表的一项；pageSum为总页数
+ */
+public class Hotskills {
+
+	public int skillId;
+	public int pageSum;
+}
