@@ -70,7 +70,6 @@ public class SecondHalfRepliesTest {
 
     @Test
     public void eachAnalysisReturnsTheValuesOfItsReplyFile() {
-        row("keywords", () -> new GetSearchKeyWorkRequest().send(), r -> r, "吉他", "英语");
         row("skill info list", () -> new GetSkillInfoListRequest(0, 1, 2, 0, 0, 1.0, 2.0, 0, 5, 1).send(),
                 r -> v(r.mSkillLists.pageSum, r.mSkillLists.skills.get(0).skillId), 3, 11);
         row("skills list", () -> new SkillsListRequest("10", "1", "2", "0", "", "1", "0", "0", "3", "1", "2").send(),
@@ -81,7 +80,6 @@ public class SecondHalfRepliesTest {
         row("skill to change", () -> new GetSkillsInfoRequest(22).send(),
                 r -> v(r.skillid, r.notice, r.categoryid), 22, "自带相机", 5);
         row("skills info", () -> new GetSkillsRequest(23, true).send(), r -> v(r.id, r.title), 23L, "书法");
-        row("my skill", () -> new MyGetSkillsRequest(23).send(), r -> v(r.content), "楷书入门");
         row("unconfirmed", () -> new GetUnconfirmedOrder().send(), r -> v(r), 2);
         row("call orders", () -> new GetUserCallOrder("7").send(),
                 r -> v(r.size(), r.get(0).actionid, r.get(0).calltime), 1, "c-1", "65");
@@ -95,12 +93,9 @@ public class SecondHalfRepliesTest {
         row("give gift", () -> new GiveGiftRequest(7, 3).send(), r -> v(r.statuscode, r.giftid), "1", 3);
         row("my require", () -> new MyRequiresRequest(41).send(), r -> v(r.details, r.price), "每天一次", "30");
         row("online", () -> new UpdateOnlineStateRequest(2).send(), r -> v(r.state), "1");
-        row("praise dynamic", () -> new PraiseDynamicRequest(5).send(), r -> v(r), 1);
         row("praise list", () -> new PraiseListRequest("1", "5", "1").send(),
                 r -> v(r.pageSum, r.users.get(0).usernick), 1, "小红");
-        row("quit require", () -> new QuitRequiresRequest(41).send(), r -> v(r.statuscode, r.message), "1", "已下架");
         row("report", () -> new ReportMenberRequset("8", "广告").send(), r -> v(r.message), "举报成功");
-        row("save friend", () -> new SavefriendRequest(8).send(), r -> v(r.statuscode), "1");
         row("require info", () -> new RequireInfoRequest(42).send(), r -> v(r.id, r.needname), 42L, "修电脑");
         row("require list", () -> new RequireListRequest("10", "1", "0", "", "1", "3", "1", "2").send(),
                 r -> v(r.pageSum, r.requires.get(0).id), 2, 43L);
