@@ -126,6 +126,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
 	public void initDragListView(Context context) {
 		initHeadView(context);
+		initLoadMoreView(context);
 		setOnScrollListener(this);
 	}
 
@@ -213,12 +214,15 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			doActionDown(ev);
+			doActionDown_B(ev);
 			break;
 		case MotionEvent.ACTION_UP:
 			doActionUp(ev);
+			doActionUp_B(ev);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			doActionMove(ev);
+			doActionMove_B(ev);
 			break;
 		default:
 			break;
@@ -434,7 +438,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
 				if (tmpOffestY <= 0 && tmpOffestY >= -mHeadViewHeight) {
 					// 拉动的距离从大到小，小于等于listView的初始状态时，返回下拉刷新的状态
-					mBack = true;
+					mBack_B = true;
 					switchViewState_B(DListViewLoadingMore.LV_PULL_REFRESH);
 				} else if (tmpOffestY > 0) {
 					// 拉动的距离超过于listView的初始状态时，返回正常状态
