@@ -27,4 +27,9 @@ public class Session {
     public String getSessionkey() {
         return sessionkey;
     }
+
+    /** 已完成手机验证时为1 */
+    public int getPhoneverify() {
+        return phoneverify;
+    }
 }
