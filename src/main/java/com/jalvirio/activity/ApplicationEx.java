@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import com.jalvirio.base.Constant;
+import com.jalvirio.service.ServiceManager;
+import com.jalvirio.service.message.MessageService;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -48,6 +50,7 @@ public class ApplicationEx extends Application {
             return thread;
         });
         mSerialExecutor = new SerialExecutor(mMainExecutor);
+        ServiceManager.addService("message", new MessageService(mSerialExecutor));
         DisplayMetrics dm = getResources().getDisplayMetrics();
         Constant.screenWidth = dm.widthPixels;
         // 屏幕像素总数

@@ -3,6 +3,8 @@ package com.jalvirio.activity;
 import android.support.v4.app.FragmentActivity;
 
 import com.android.util.CancelFrameworkService;
+import com.jalvirio.netaffair.PublicPlatformService;
+import com.jalvirio.netaffair.SeckeyPlatformService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +15,22 @@ import java.util.concurrent.Executor;
  */
 public class BaseActivity extends FragmentActivity {
 
+    protected PublicPlatformService mPublicPlatformService;
+    protected SeckeyPlatformService mSeckeyPlatformService;
+
     private final List<CancelFrameworkService<?, ?, ?>> mAutoCancelTasks = new ArrayList<CancelFrameworkService<?, ?, ?>>();
+
+    protected void createPublicPlatformService() {
+        if (mPublicPlatformService == null) {
+            mPublicPlatformService = new PublicPlatformService();
+        }
+    }
+
+    protected void createSeckeyPlatformService() {
+        if (mSeckeyPlatformService == null) {
+            mSeckeyPlatformService = new SeckeyPlatformService();
+        }
+    }
 
     /** 界面销毁时取消该任务 */
     protected void autoCancel(CancelFrameworkService<?, ?, ?> task) {
