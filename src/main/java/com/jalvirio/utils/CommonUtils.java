@@ -10,7 +10,7 @@ import android.text.TextUtils;
 public class CommonUtils {
 
     /** 保存设置的文件 */
-    public static final String PREFS_NAME = "hiyiqi_user";
+    public static final String PREFS_NAME = "user_settings";
     public static final String KEY_USER_NAME = "user_name";
     public static final String KEY_PASSWORD = "password";
     public static final String KEY_LASTED_USER_ID = "lasted_user_id";
@@ -61,7 +61,7 @@ public class CommonUtils {
                 && !TextUtils.isEmpty(getPassWord(context));
     }
 
-    /** 1 在线，2 离开，3 勿扰 */
+    /** 1 在线，2 离开，3 拒绝 */
     public int getOnlineState(Context context) {
         return prefs(context).getInt(KEY_ONLINE_STATE, 1);
     }
