@@ -789,7 +789,7 @@ public class MyTabActivity extends BaseActivity implements ElasticScrollView.OnR
             // Together with setFocusable(true), the full-screen size and no outside dismissal,
             // this means only the layout's own cancel button closes the popup.
             popupWindow.setOutsideTouchable(false);
-            popupWindow.showAtLocation(findViewById(R.id.container), Gravity.CENTER, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.container), Gravity.CENTER, 0, 0);
         }
     }
     
@@ -892,6 +892,9 @@ public class MyTabActivity extends BaseActivity implements ElasticScrollView.OnR
         view.findViewById(R.id.third_patry).setOnClickListener(mytabClickListener);
         view.findViewById(R.id.comment_lay).setOnClickListener(mytabClickListener);
         view.findViewById(R.id.my_dynamic_lay).setOnClickListener(mytabClickListener);
+        view.findViewById(R.id.phrase_layout).setOnClickListener(mytabClickListener);
+        view.findViewById(R.id.my_help_lay).setOnClickListener(mytabClickListener);
+        view.findViewById(R.id.my_feedback_lay).setOnClickListener(mytabClickListener);
         
         listen_voice = (LinearLayout) view
                 .findViewById(R.id.mbase_listen_layout);

@@ -1,0 +1,514 @@
+package com.jalvirio.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.jalvirio.R;
+import com.jalvirio.base.Constant;
+import com.jalvirio.bean.ImagesInfo;
+import com.jalvirio.cache.image.ImageCacheFactory;
+import com.jalvirio.service.HiyiqiPathServer;
+import com.jalvirio.service.SessionServer;
+import com.jalvirio.standin.StandInBackend;
+import com.jalvirio.thirdparty.AccessTokenKeeper;
+import com.sina.weibo.sdk.auth.Oauth2AccessToken;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyTabActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private StandInBackend backend;
+    private ActivityController<MyTabActivity> controller;
+    private MyTabActivity tab;
+
+    @Before
+    public void startBackend() throws Exception {
+        for (File f : new File("src/test/resources/backend-mine").listFiles()) {
+            Files.copy(f.toPath(), new File(data.getRoot(), f.getName()).toPath());
+        }
+        backend = new StandInBackend(data.getRoot());
+        System.setProperty("netaffair.server", backend.start(0));
+        Constant.theblacklist = null;
+        Constant.userID = 0;
+        Constant.vipState = 0;
+        Constant.isReadRequire = Constant.isReadSkill = false;
+        ApplicationEx.USER_INFO_INTERGRITY = 0;
+        SessionServer.get().setSession(null);
+    }
+
+    @After
+    public void stopBackend() {
+        System.clearProperty("netaffair.server");
+        backend.stop();
+    }
+
+    private void reply(String action, String json) throws Exception {
+        Files.write(new File(data.getRoot(), action + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Runs the main looper until the background tasks have come back and nothing has moved for a while. */
+    private void settle() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) ApplicationEx.getInstance().getMainExecutor();
+        for (int i = 0, quiet = 0; i < 400 && quiet < 4; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = pool.getActiveCount() > 0 || pool.getTaskCount() != pool.getCompletedTaskCount();
+            quiet = busy ? 0 : quiet + 1;
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private MyTabActivity open() throws InterruptedException {
+        controller = Robolectric.buildActivity(MyTabActivity.class).setup();
+        tab = controller.get();
+        settle();
+        return tab;
+    }
+
+    private void click(int id) throws InterruptedException {
+        tab.findViewById(id).performClick();
+        settle();
+    }
+
+    private String text(int id) {
+        return ((TextView) tab.findViewById(id)).getText().toString();
+    }
+
+    private static int drawable(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
+    private int drawable(int id) {
+        return drawable(tab.findViewById(id));
+    }
+
+    /** The class of the screen started since the last call, or null. */
+    private String started() {
+        Intent intent = shadowOf(tab).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    private GridView grid() {
+        return (GridView) tab.findViewById(R.id.mine_beinfo_gridview);
+    }
+
+    private String photo(int position) {
+        return ((ImagesInfo) grid().getAdapter().getItem(position)).imagePath;
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void clickIn(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+    }
+
+    private SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("hiyiqi_user", Context.MODE_PRIVATE);
+    }
+
+    @Test
+    public void opensWithTheGuideTheSavedStateTheHomeDataAndTheBlacklistCount() throws Exception {
+        prefs().edit().putInt("online_state", 2).commit();
+        open();
+
+        assertEquals(R.drawable.icon_leave, drawable(R.id.online_state_iv));
+        assertEquals("4单", text(R.id.my_order));
+        assertEquals("12.5元", text(R.id.my_meney));
+        assertEquals("5个", text(R.id.my_skill));
+        assertEquals("6个", text(R.id.my_requires));
+        assertEquals("3人", text(R.id.my_collect));
+        assertEquals("2", text(R.id.my_fans));
+        assertEquals("100%", text(R.id.my_info));
+        assertEquals(4.5f, ((RatingBar) tab.findViewById(R.id.my_ratingbar)).getRating(), 0.01);
+        assertEquals(3, ((GridView) tab.findViewById(R.id.mine_beinfo_gridview)).getAdapter().getCount());
+        assertEquals("http://voice.example/v_1.amr", tab.findViewById(R.id.mbase_voice_pro).getTag());
+        assertEquals(R.drawable.mine_sina_no_binding, drawable(R.id.sina_binding));
+        assertEquals(R.drawable.mine_binding_off, drawable(R.id.qq_binding));
+        assertEquals("wb-token", AccessTokenKeeper.readAccessToken(tab, "com_weibo_sdk_android").getToken());
+        assertEquals("2人", text(R.id.blacklist));
+
+        View guide = tab.findViewById(R.id.guide_layout);
+        View release = tab.findViewById(R.id.guide_release_layout);
+        View online = tab.findViewById(R.id.guide_online_layout);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        assertEquals(View.VISIBLE, release.getVisibility());
+        click(R.id.guide_layout);
+        assertEquals(View.GONE, release.getVisibility());
+        assertEquals(View.VISIBLE, online.getVisibility());
+        click(R.id.guide_layout);
+        assertEquals(View.GONE, online.getVisibility());
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        click(R.id.guide_layout);
+        assertEquals(View.GONE, guide.getVisibility());
+    }
+
+    @Test
+    public void theVerificationPopupCountsDownOnlyOnSuccessAndShowsEachResult() throws Exception {
+        prefs().edit().putBoolean("is_verify", true).commit();
+        open();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+        prefs().edit().putBoolean("is_verify", false).commit();
+        controller.pause().resume();
+        settle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View body = popup.getContentView();
+        TextView getCode = (TextView) body.findViewById(R.id.get_code_tv);
+
+        reply("authcode", "{\"authcode\": {\"statenum\": 1}}");
+        getCode.performClick();
+        settle();
+        assertEquals("五分钟内只能获取一次验证码", toast());
+        assertEquals("get", backend.lastParams("authcode.php").get("type"));
+        assertEquals("获取验证码", getCode.getText().toString());
+
+        reply("authcode", "{\"authcode\": {\"statenum\": 10}}");
+        getCode.performClick();
+        settle();
+        assertEquals("有效期119s", getCode.getText().toString());
+        idleFor(1000);
+        assertEquals("有效期118s", getCode.getText().toString());
+
+        ((EditText) body.findViewById(R.id.code_et)).setText("123");
+        body.findViewById(R.id.confirm).performClick();
+        assertEquals("请输入正确的验证码", toast());
+        ((EditText) body.findViewById(R.id.code_et)).setText("1234");
+        String[][] results = {{"2", "请勿频繁提交，每个验证码有效次数为20次"}, {"3", "验证码错误"}};
+        for (String[] result : results) {
+            reply("authcode", "{\"authcode\": {\"statenum\": " + result[0] + "}}");
+            body.findViewById(R.id.confirm).performClick();
+            settle();
+            assertEquals(result[1], toast());
+            assertEquals("1234", backend.lastParams("authcode.php").get("code"));
+        }
+
+        Constant.isReadRequire = Constant.isReadSkill = true;
+        reply("authcode", "{\"authcode\": {\"statenum\": 10}}");
+        body.findViewById(R.id.confirm).performClick();
+        settle();
+        assertEquals("验证成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.sdialog_title)).getText());
+    }
+
+    @Test
+    public void resumeLogsInWithTheSavedAccount() throws Exception {
+        prefs().edit().putString("user_name", "ming").putString("password", "pw").commit();
+        Constant.vipState = 1;
+        open();
+
+        assertEquals("ming", backend.lastParams("userlogin.php").get("loginname"));
+        assertEquals(7, Constant.userID);
+        assertEquals("k7", backend.lastParams("getuserhome.php").get("sessionkey"));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.phrase_layout).getVisibility());
+    }
+
+    @Test
+    public void resumeLogsInWithTheStoredTokenAndItsFailuresAreHandled() throws Exception {
+        Oauth2AccessToken token = new Oauth2AccessToken();
+        token.setToken("wb");
+        token.setUid("u1");
+        AccessTokenKeeper.writeAccessToken(RuntimeEnvironment.getApplication(), token, "com_weibo_sdk_android");
+        open();
+        assertEquals("wb", backend.lastParams("openlogin.php").get("token"));
+        assertEquals("u1", backend.lastParams("openlogin.php").get("open_id"));
+        assertEquals(7, Constant.userID);
+
+        reply("openlogin", "{\"errorcode\": 213, \"errorname\": \"time\", \"errormsg\": \"30\"}");
+        SessionServer.get().setSession(null);
+        controller.pause().resume();
+        settle();
+        assertEquals(30, AccessTokenKeeper.getDifftime(tab));
+        assertEquals(LoginWayActivity.class.getName(), started());
+
+        reply("openlogin", "{\"errorcode\": 211, \"errorname\": \"auth\", \"errormsg\": \"验证失败\"}");
+        controller.pause().resume();
+        settle();
+        assertEquals("验证失败", toast());
+        assertNull(AccessTokenKeeper.readAccessToken(tab, "com_weibo_sdk_android"));
+        assertFalse(AccessTokenKeeper.isThirdPartyLogin(tab));
+        assertEquals(LoginWayActivity.class.getName(), started());
+    }
+
+    @Test
+    public void anAlbumPhotoIsTurnedUploadedAndShownInTheGrid() throws Exception {
+        open();
+        grid().performItemClick(null, 2, 2);
+        clickIn(ShadowDialog.getLatestDialog(), R.id.mine_fb_dia_toalbum);
+        Intent pick = shadowOf(tab).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        File picture = data.newFile("p.jpg");
+        Files.write(picture.toPath(), new byte[] {1, 2, 3});
+        shadowOf(tab).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent rotate = shadowOf(tab).getNextStartedActivity();
+        assertEquals(RorateImage.class.getName(), rotate.getComponent().getClassName());
+        assertEquals(picture.getPath(), rotate.getStringExtra("localpath"));
+
+        reply("getuserhome", "{\"mUserhome\": {\"photourls\": [\"http://img.example/s1.jpg\", \"http://img.example/s3.jpg\","
+                + " \"http://img.example/s2.jpg\"], \"bigurls\": [\"b1\", \"b3\", \"b2\"]}}");
+        shadowOf(tab).receiveResult(rotate, Activity.RESULT_OK, new Intent().putExtra("bitmappath", picture.getPath()));
+        settle();
+        assertEquals("1", backend.lastParams("uploadfile.php").get("type"));
+        assertEquals("p.jpg", backend.lastParams("uploadfile.php").get("file"));
+        assertEquals("上传成功", toast());
+        assertTrue(new File(ImageCacheFactory.getCacheDir(), ImageCacheFactory.generateKey("http://img.example/s3.jpg")).isFile());
+        assertEquals(4, grid().getAdapter().getCount());
+        assertEquals("http://img.example/s3.jpg", photo(1));
+    }
+
+    @Test
+    public void tappingAPhotoOpensThePagerOnIt() throws Exception {
+        open();
+        grid().performItemClick(null, 1, 1);
+
+        Intent pager = shadowOf(tab).getNextStartedActivity();
+        assertEquals(PhotoPagerActivity.class.getName(), pager.getComponent().getClassName());
+        assertEquals(1, pager.getIntExtra("position", -1));
+        assertEquals(Arrays.asList("http://img.example/b1.jpg", "http://img.example/b2.jpg"),
+                pager.getStringArrayListExtra("photos"));
+    }
+
+    @Test
+    public void aPhotoIsSetAsHeadOrDeleted() throws Exception {
+        open();
+        grid().getOnItemLongClickListener().onItemLongClick(grid(), null, 0, 0);
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.mine_fb_dia_toalbum).getVisibility());
+
+        reply("getuserhome", "{\"mUserhome\": {\"photourls\": [\"http://img.example/s2.jpg\", \"http://img.example/s1.jpg\"],"
+                + " \"bigurls\": [\"b2\", \"b1\"]}}");
+        grid().getOnItemLongClickListener().onItemLongClick(grid(), null, 1, 1);
+        clickIn(ShadowDialog.getLatestDialog(), R.id.mine_fb_dia_toalbum);
+        settle();
+        assertEquals("s2.jpg", backend.lastParams("alertavatar.php").get("avatarname"));
+        assertEquals("头像修改成功", toast());
+        assertEquals("http://img.example/s2.jpg", photo(0));
+        assertEquals("http://img.example/s2.jpg", prefs().getString("head_pic_url", null));
+
+        grid().getOnItemLongClickListener().onItemLongClick(grid(), null, 1, 1);
+        clickIn(ShadowDialog.getLatestDialog(), R.id.mine_fb_dia_tocamera);
+        settle();
+        assertEquals("s1.jpg", backend.lastParams("deletephoto.php").get("photoname"));
+        assertEquals("图片删除成功", toast());
+        assertEquals(2, grid().getAdapter().getCount());
+        assertEquals("http://img.example/s2.jpg", photo(0));
+    }
+
+    /** Starts a recording and writes what the microphone would have; returns the file. */
+    private File record() throws Exception {
+        click(R.id.mbase_voice_layout);
+        File file = new File(ReflectionHelpers.getField(tab, "mVoPath") + ".amr");
+        Files.write(file.toPath(), new byte[] {1, 2, 3});
+        return file;
+    }
+
+    @Test
+    public void aVoiceIntroIsRecordedListenedToUploadedOrCancelled() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        open();
+        File voice = record();
+        Dialog recording = ShadowDialog.getLatestDialog();
+        idleFor(500);
+        assertEquals(R.drawable.amp1, drawable(recording.findViewById(R.id.voice_valume)));
+        clickIn(recording, R.id.voice_stop);
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertFalse(recording.isShowing());
+
+        clickIn(choice, R.id.listenlayout);
+        assertEquals(R.drawable.voice_playing, drawable(choice.findViewById(R.id.vstate_icon)));
+        reply("uploadfile", "{\"uploaderror\": \"1\", \"fileUrl\": \"http://voice.example/v_2.amr\"}");
+        reply("getuserhome", "{\"mUserhome\": {\"uservoice\": \"http://voice.example/v_2.amr\", \"photourls\": [], \"bigurls\": []}}");
+        clickIn(choice, R.id.vupload);
+        settle();
+        assertEquals("4", backend.lastParams("uploadfile.php").get("type"));
+        assertEquals(voice.getName(), backend.lastParams("uploadfile.php").get("file"));
+        assertEquals("添加成功", toast());
+        assertEquals("http://voice.example/v_2.amr", tab.findViewById(R.id.mbase_voice_pro).getTag());
+
+        voice = record();
+        clickIn(ShadowDialog.getLatestDialog(), R.id.voice_stop);
+        clickIn(ShadowDialog.getLatestDialog(), R.id.vcancel);
+        assertFalse(voice.exists());
+
+        voice = record();
+        recording = ShadowDialog.getLatestDialog();
+        idleFor(120 * 1000 + 500);
+        assertEquals("录音时间不能超过2分钟", toast());
+        assertFalse(recording.isShowing());
+        assertFalse(voice.exists());
+    }
+
+    @Test
+    public void theSavedVoiceIsPlayedAndStopped() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        open();
+        Files.write(new File(HiyiqiPathServer.get().getVoiceCacheDir(), "v_1.amr").toPath(), new byte[] {1});
+
+        click(R.id.mbase_listen_layout);
+        assertEquals(R.drawable.voice_playing, drawable(R.id.mbase_voice_pro));
+        click(R.id.mbase_listen_layout);
+        assertEquals(R.drawable.voice_icon, drawable(R.id.mbase_voice_pro));
+    }
+
+    @Test
+    public void theStatePanelSetsEachOnlineStateAndShowsARefusal() throws Exception {
+        open();
+        View panel = tab.findViewById(R.id.state_layout);
+        click(R.id.title_layout);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        int[][] states = {{R.id.state_leave_layout, 2, R.drawable.icon_leave},
+                {R.id.state_refuse_layout, 3, R.drawable.icon_refuse},
+                {R.id.state_online_layout, 1, R.drawable.icon_online}};
+        for (int[] state : states) {
+            click(state[0]);
+            assertEquals(View.GONE, panel.getVisibility());
+            assertEquals(String.valueOf(state[1]), backend.lastParams("changeline.php").get("line_state"));
+            assertEquals(state[2], drawable(R.id.online_state_iv));
+            assertEquals(state[1], prefs().getInt("online_state", 0));
+            List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+            Intent last = sent.get(sent.size() - 1);
+            assertEquals("com.hiyiqi.broadcase.updateOnlineState", last.getAction());
+            assertEquals(state[1], last.getIntExtra("onlineState", 0));
+        }
+
+        reply("changeline", "{\"online\": {\"state\": \"0\"}}");
+        click(R.id.state_leave_layout);
+        assertEquals("在线状态修改失败，请重试", toast());
+        assertEquals(R.drawable.icon_online, drawable(R.id.online_state_iv));
+        assertEquals(1, prefs().getInt("online_state", 0));
+    }
+
+    @Test
+    public void eachEntryOpensItsScreen() throws Exception {
+        open();
+        Object[][] entries = {{R.id.my_dynamic_lay, DynamicListActivity.class},
+                {R.id.my_attention_layout, MyCollectActivity.class}, {R.id.my_fans_layout, MemberFansActivity.class},
+                {R.id.mine_right, VerifyActivity.class}, {R.id.my_skill_lay, MySkillActivity.class},
+                {R.id.my_skills_layout, MySkillActivity.class}, {R.id.my_order_lay, MyorderActivity.class},
+                {R.id.my_meney_lay, MyWalletActivity.class}, {R.id.my_info_lay, MyInfoActivity.class},
+                {R.id.my_collect_layout, MyCollectActivity.class}, {R.id.my_require_lay, MyRequireActivity.class},
+                {R.id.request_skill_layout, MyRequireActivity.class}, {R.id.my_set_lay, SettingActivity.class},
+                {R.id.third_patry, BindingActivity.class}, {R.id.phrase_layout, PhraseSettingActivity.class},
+                {R.id.comment_lay, RecommentSkills.class}, {R.id.my_help_lay, MyhelpActivity.class},
+                {R.id.my_feedback_lay, ChatActivity.class}};
+        for (Object[] entry : entries) {
+            click((Integer) entry[0]);
+            assertEquals(((Class<?>) entry[1]).getName(), started());
+        }
+
+        click(R.id.mine_left);
+        assertEquals("请先完成手机验证", toast());
+        prefs().edit().putBoolean("is_verify", true).commit();
+        ApplicationEx.USER_INFO_INTERGRITY = 0;
+        click(R.id.mine_left);
+        assertEquals("资料不完整喔！到'我的'界面完善后再发技能吧", toast());
+        ApplicationEx.USER_INFO_INTERGRITY = 1;
+        click(R.id.mine_left);
+        assertEquals(AddSkillGuideActivity.class.getName(), started());
+
+        click(R.id.blacklist_layout);
+        Intent black = shadowOf(tab).getNextStartedActivity();
+        assertEquals(Arrays.asList(5, 9), black.getIntegerArrayListExtra("blackList"));
+        shadowOf(tab).receiveResult(black, Activity.RESULT_OK,
+                new Intent().putIntegerArrayListExtra("list", new ArrayList<>(Arrays.asList(9))));
+        assertEquals("1人", text(R.id.blacklist));
+
+        reply("getuserhome", "{\"mUserhome\": {\"attention\": 0, \"fans\": 0, \"photourls\": [], \"bigurls\": []}}");
+        tab.sendBroadcast(new Intent("com.upload_userdata"));
+        settle();
+        click(R.id.my_attention_layout);
+        click(R.id.my_fans_layout);
+        assertNull(started());
+    }
+
+    @Test
+    public void pullRefreshAndTheUserDataBroadcastReload() throws Exception {
+        open();
+        reply("getuserhome", "{\"mUserhome\": {\"myordernum\": 8, \"photourls\": [], \"bigurls\": []}}");
+        View scroll = tab.findViewById(R.id.my_tab_scroll);
+        long time = SystemClock.uptimeMillis();
+        int[][] drag = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_MOVE, 60},
+                {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}};
+        for (int[] step : drag) {
+            scroll.dispatchTouchEvent(MotionEvent.obtain(time, time += 20, step[0], 100, step[1], 0));
+        }
+        settle();
+        assertEquals("8单", text(R.id.my_order));
+
+        reply("getuserhome", "{\"mUserhome\": {\"myordernum\": 9, \"photourls\": [], \"bigurls\": []}}");
+        tab.sendBroadcast(new Intent("com.upload_userdata"));
+        settle();
+        assertEquals("9单", text(R.id.my_order));
+    }
+
+    @Test
+    public void theBackKeyAsksAndThenFinishesTheApplication() throws Exception {
+        open();
+        tab.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定退出客户端吗？", shadowOf(dialog).getMessage().toString());
+        assertFalse(tab.isFinishing());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(tab.isFinishing());
+        assertEquals("2", backend.lastParams("changeline.php").get("line_state"));
+    }
+}
