@@ -72,7 +72,7 @@ public class FileUploadProcess {
 
             @Override
             protected void onPostExecute(UploadFileBean result) {
-                onCancelled();
+                hideIndicator();
                 if (mListener == null) {
                     return;
                 }
@@ -85,6 +85,10 @@ public class FileUploadProcess {
 
             @Override
             protected void onCancelled() {
+                hideIndicator();
+            }
+
+            private void hideIndicator() {
                 if (mIndicator != null) {
                     mIndicator.dismiss();
                 }

@@ -70,7 +70,7 @@ public class ThirdPartyLoginProcess {
 
             @Override
             protected void onPostExecute(UserLogin result) {
-                onCancelled();
+                hideIndicator();
                 if (mError != null) {
                     mListener.thirdPartyLoginFailure(mError.getCode(), mError.getName(),
                             mError.getMessage());
@@ -81,6 +81,10 @@ public class ThirdPartyLoginProcess {
 
             @Override
             protected void onCancelled() {
+                hideIndicator();
+            }
+
+            private void hideIndicator() {
                 if (mIndicator != null) {
                     mIndicator.dismiss();
                 }
