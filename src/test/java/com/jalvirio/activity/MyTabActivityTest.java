@@ -34,6 +34,7 @@ import com.jalvirio.service.HiyiqiPathServer;
 import com.jalvirio.service.SessionServer;
 import com.jalvirio.standin.StandInBackend;
 import com.jalvirio.thirdparty.AccessTokenKeeper;
+import com.jalvirio.utils.CommonUtils;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 import java.io.File;
@@ -159,7 +160,7 @@ public class MyTabActivityTest {
     }
 
     private SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("hiyiqi_user", Context.MODE_PRIVATE);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(CommonUtils.PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     @Test
