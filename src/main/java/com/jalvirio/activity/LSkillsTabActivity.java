@@ -256,7 +256,7 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
     private static final int HELP = 3;
     private static final int BUSINESS = 4;
     private int mCityId;
-    private int mType;
+    private int mType = 3;
     private int mSelectType;// 0 不限，1 免费
     private int mSex;// 0 不限，1 男生，2 女生
 
@@ -775,6 +775,8 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
         public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
             selectCategory(4);
             mCategoryNavigation.dismiss();
+            mSkillstabScorllView.setVisibility(View.GONE);
+            header.titleTV.setVisibility(View.VISIBLE);
             header.titleLayout.setVisibility(View.GONE);
             header.titleTV.setText("商");
             mStateID = 2;
@@ -955,6 +957,8 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
                     // subcategory.
                     if(mCategoryList!=null&&!mCategoryList.isEmpty()){
                         selectCategory(2);
+                        header.titleTV.setVisibility(View.VISIBLE);
+                        header.titleLayout.setVisibility(View.GONE);
                         header.titleTV.setText("学");
                         mStateID = 2;
                         mSkillstabScorllView.setVisibility(View.GONE);

@@ -6,4 +6,6 @@ package com.jalvirio.bean;
 public class NearbyUsersBean {
 
     public int userId;
+    public String usernick;
+    public String distance;
 }

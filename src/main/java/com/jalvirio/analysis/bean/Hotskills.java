@@ -7,4 +7,8 @@ public class Hotskills {
 
 	public int skillId;
 	public int pageSum;
+	public String title;
+	public String price;
+	public String usernick;
+	public String content;
 }
