@@ -123,17 +123,11 @@ public class LSkillsTabActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private LSkillsTabActivity open() {
-        tab = Robolectric.buildActivity(LSkillsTabActivity.class).setup().get();
-        return tab;
-    }
-
     /** opens the tab and waits for the hot list, then for the activity grid it asks for */
-    private LSkillsTabActivity openWithHotList() throws InterruptedException {
-        open();
+    private void open() throws InterruptedException {
+        tab = Robolectric.buildActivity(LSkillsTabActivity.class).setup().get();
         drain();
         drain();
-        return tab;
     }
 
     private View view(int id) {
@@ -197,7 +191,7 @@ public class LSkillsTabActivityTest {
 
     @Test
     public void opensWithCategoriesLocationHotListAndActivityGrid() throws Exception {
-        openWithHotList();
+        open();
 
         assertEquals("category", sent("nologin.php", "get"));
         assertEquals("116.5|39.9|0|3|1|0|0|3", sent("getskillindexslist.php", "x", "y", "cityid", "type", "index", "selecttype", "s", "o"));
@@ -214,7 +208,7 @@ public class LSkillsTabActivityTest {
     @Test
     public void withoutALocationTheHotListIsAskedForAllTheSame() throws Exception {
         locate(false);
-        openWithHotList();
+        open();
 
         assertEquals("0.0|3|1", sent("getskillindexslist.php", "x", "type", "index"));
         assertEquals(2, hotCount());
@@ -222,7 +216,7 @@ public class LSkillsTabActivityTest {
 
     @Test
     public void unconfirmedOrdersDialogOpensTheOrders() throws Exception {
-        openWithHotList();
+        open();
         Dialog orders = latestDialog();
         assertEquals("您有2个定单未处理，是否立即处理？", text(orders, R.id.sdialog_message));
 
@@ -234,7 +228,7 @@ public class LSkillsTabActivityTest {
 
     @Test
     public void hotListPagesByTheFooterAndPullRefreshGoesBackToPageOne() throws Exception {
-        openWithHotList();
+        open();
         FootView foot = (FootView) hotList().getAdapter().getView(hotList().getCount() - 1, null, hotList());
         assertEquals("点击加载更多", text(foot));
 
@@ -254,7 +248,7 @@ public class LSkillsTabActivityTest {
 
     @Test
     public void aHotSkillOpensItsDetail() throws Exception {
-        openWithHotList();
+        open();
 
         hotList().performItemClick(null, 1, 1);
 
@@ -272,7 +266,7 @@ public class LSkillsTabActivityTest {
 
     @Test
     public void categoryShortcutsOpenThePagerAndBackReturnsToTheMainPage() throws Exception {
-        openWithHotList();
+        open();
         // shortcut, title, tabs with the blank padding, highlighted tab, category and subcategory asked
         Object[][] rows = {
             {R.id.ss_play, "玩", 10, "全部", "1"},
@@ -301,7 +295,7 @@ public class LSkillsTabActivityTest {
 
     @Test
     public void theNavigationDialogOpensTheTappedPage() throws Exception {
-        openWithHotList();
+        open();
         int[] grids = {R.id.category_gv_play, R.id.category_gv_study, R.id.category_gv_help, R.id.category_gv_business};
         String[] titles = {"玩", "学", "帮", "商"};
         String[] tapped = {"桌游", "外语", "全部", "设计"};
@@ -346,7 +340,7 @@ public class LSkillsTabActivityTest {
 
     @Test
     public void filterOkOnTheMainPageReloadsTheHotListWithTheChoice() throws Exception {
-        openWithHotList();
+        open();
         Dialog filter = openFilter(R.id.sheader_right3);
         choose(filter, R.id.radio_free, R.id.radio_city, R.id.radio_time);
 
@@ -359,7 +353,7 @@ public class LSkillsTabActivityTest {
 
     @Test
     public void filterOkOnACategoryPageReloadsThePagesAndSavesTheCityAndCancelDiscards() throws Exception {
-        openWithHotList();
+        open();
         click(R.id.ss_help);
         drain();
         Dialog filter = openFilter(R.id.sheader_right2);
@@ -386,7 +380,7 @@ public class LSkillsTabActivityTest {
 
     @Test
     public void addSkillAsksForLoginThenForVerificationThenOpensTheSkillChoice() throws Exception {
-        openWithHotList();
+        open();
         // account, verified, the prompt's message (null: none) and the screen at the end
         Object[][] rows = {
             {"", false, "请先登录", LoginWayActivity.class.getName()},
@@ -425,7 +419,7 @@ public class LSkillsTabActivityTest {
 
     @Test
     public void theTitleToggleShowsNearbyPeopleWithPagingPullRefreshAndMembers() throws Exception {
-        openWithHotList();
+        open();
         click(R.id.title_layout);
         assertEquals(View.VISIBLE, view(R.id.nearby_layout).getVisibility());
         drain();
@@ -470,7 +464,7 @@ public class LSkillsTabActivityTest {
 
     @Test
     public void theNearbyFilterIsSavedAndReadBackOnTheNextStart() throws Exception {
-        openWithHotList();
+        open();
         click(R.id.title_layout);
         drain();
         click(R.id.sheader_right3);
@@ -481,7 +475,7 @@ public class LSkillsTabActivityTest {
         drain();
         assertEquals("1|1|2", sent("getusernearslist.php", "type", "index", "selecttype"));
 
-        openWithHotList();
+        open();
         click(R.id.title_layout);
         drain();
         assertEquals("1|1|2", sent("getusernearslist.php", "type", "index", "selecttype"));
@@ -491,7 +485,7 @@ public class LSkillsTabActivityTest {
 
     @Test
     public void searchAdventureAndChatEntriesOpenTheirScreens() throws Exception {
-        openWithHotList();
+        open();
         Object[][] rows = {
             {R.id.sheader_left, KindSearchActivity.class},
             {R.id.skills_screen_adventure, RiskActivity.class},
@@ -510,7 +504,7 @@ public class LSkillsTabActivityTest {
 
     @Test
     public void theCallDurationIsUploadedOnItsBroadcastAndRetriedThreeMoreTimes() throws Exception {
-        openWithHotList();
+        open();
         ApplicationEx.callId = "c9";
         ApplicationEx.callStartTime = 1700000000L;
         ApplicationEx.callDuration = 65L;
@@ -531,7 +525,7 @@ public class LSkillsTabActivityTest {
     @Test
     public void theLoadFailLayoutRetries() throws Exception {
         System.setProperty("netaffair.server", failingUrl);
-        openWithHotList();
+        open();
         assertEquals(View.VISIBLE, view(R.id.load_fail_layout).getVisibility());
         assertEquals(0, hotCount());
 
