@@ -401,6 +401,8 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
                     break;
             }
             mSkillstabScorllView.setVisibility(View.GONE);
+            header.titleTV.setVisibility(View.VISIBLE);
+            header.titleLayout.setVisibility(View.GONE);
             header.leftBtn.setImageResource(R.drawable.ima_16);
             header.rightBtn2.setVisibility(View.GONE);
             header.rightBtn1.setVisibility(View.VISIBLE);
@@ -924,12 +926,12 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
                         filter(mTemFilter.getCityId(), mTemFilter.getArrayBy(), mTemFilter.getPlaceBy(), mTemFilter.getWantBy());
                         gethotskillsList(mCityId, mType, 1, mSelectType, mSex, mOrderBy);
                     } else {
-                        clearAllDataAfterFilter();
                         mGetSkillFilter.setArrayBy(mTemFilter.getArrayBy());
                         mGetSkillFilter.setWantBy(mTemFilter.getWantBy());
                         mGetSkillFilter.setCityId(mTemFilter.getCityId());
                         mGetSkillFilter.setPlaceBy(mTemFilter.getPlaceBy());
                         mGetSkillFilter.setCityName(mTemFilter.getCityName());
+                        clearAllDataAfterFilter();
                         filterSkills(mGetSkillFilter);
                         // Saves the chosen city through CommonUtils; copyFilter reads it back the
                         // next time the dialog opens.
@@ -1084,6 +1086,8 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
 
     private void openNearbyFilterDialog() {
         View filtView = this.getLayoutInflater().inflate(R.layout.nearby_filter_layout, null);
+        userTypeTemp = userType;
+        userGenderTemp = userGenderType;
         wantRadioGroup = (RadioGroup) filtView.findViewById(R.id.user_type_rg);
         wantRadioGroup.check(R.id.all_user_rb);
         if(userType == 0){

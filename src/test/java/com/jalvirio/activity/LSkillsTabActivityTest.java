@@ -15,6 +15,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,7 +197,13 @@ public class LSkillsTabActivityTest {
 
         assertEquals("category", sent("nologin.php", "get"));
         assertEquals("116.5|39.9|0|3|1|0|0|3", sent("getskillindexslist.php", "x", "y", "cityid", "type", "index", "selecttype", "s", "o"));
-        assertEquals("吉他  50元", text(hotList().getAdapter().getView(0, null, hotList()).findViewById(R.id.hot_title)));
+        View first = hotList().getAdapter().getView(0, null, hotList());
+        assertEquals("吉他  50元", text(first.findViewById(R.id.hot_title)));
+        // a face code in the text shows its face
+        Spanned info = (Spanned) ((TextView) first.findViewById(R.id.hot_info)).getText();
+        ImageSpan[] faces = info.getSpans(0, info.length(), ImageSpan.class);
+        assertEquals(1, faces.length);
+        assertEquals(R.drawable.smiley_3, shadowOf(faces[0].getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, view(R.id.loading_layout).getVisibility());
         assertEquals("英语角", grid().getAdapter().getItem(1));
         // the categories came silently, and the all-skills entry opens their navigation at once
@@ -354,7 +362,7 @@ public class LSkillsTabActivityTest {
     @Test
     public void filterOkOnACategoryPageReloadsThePagesAndSavesTheCityAndCancelDiscards() throws Exception {
         open();
-        click(R.id.ss_help);
+        click(R.id.ss_play);
         drain();
         Dialog filter = openFilter(R.id.sheader_right2);
         choose(filter, R.id.radio_gril, R.id.radio_city, R.id.radio_default);
@@ -362,8 +370,12 @@ public class LSkillsTabActivityTest {
         filter.findViewById(R.id.skill_btn_ok).performClick();
         drain();
 
-        assertEquals("1101|3|0|2|0|2|1", sent("getnewskillslist.php", "cityid", "category", "subcategory", "type", "selecttype", "s", "o"));
+        assertEquals("1101|1|0|2|0|2|1", sent("getnewskillslist.php", "cityid", "category", "subcategory", "type", "selecttype", "s", "o"));
         assertEquals(1, currentPage().getCount());
+        // the other pages load with the new choice too
+        ((MyViewPager) view(R.id.pager)).setCurrentItem(2);
+        drain();
+        assertEquals("1101|2|1", sent("getnewskillslist.php", "cityid", "type", "o"));
         assertEquals(1101, CommonUtils.getInstance().getCurrentCity(tab));
         assertEquals("北京 · 女生 · 按默认", text(view(R.id.order_text)));
         for (boolean cancel : new boolean[] {true, false}) {
@@ -481,6 +493,11 @@ public class LSkillsTabActivityTest {
         assertEquals("1|1|2", sent("getusernearslist.php", "type", "index", "selecttype"));
         click(R.id.sheader_right3);
         assertEquals(R.id.woman_user_rb, ((RadioGroup) latestDialog().findViewById(R.id.user_gender_gp)).getCheckedRadioButtonId());
+        // OK applies what the dialog shows: the saved type stays when only the gender changes
+        latestDialog().findViewById(R.id.man_user_rb).performClick();
+        latestDialog().findViewById(R.id.confirmation_btn).performClick();
+        drain();
+        assertEquals("1|1", sent("getusernearslist.php", "type", "selecttype"));
     }
 
     @Test
@@ -536,5 +553,12 @@ public class LSkillsTabActivityTest {
         assertEquals(2, hotCount());
         assertEquals(View.GONE, view(R.id.load_fail_layout).getVisibility());
         assertEquals(View.GONE, view(R.id.loading_layout).getVisibility());
+
+        // the categories failed too, so a shortcut fetches them first and then shows its title
+        click(R.id.ss_play);
+        drain();
+        assertEquals("玩", text(view(R.id.sheader_title)));
+        assertEquals(View.VISIBLE, view(R.id.sheader_title).getVisibility());
+        assertEquals(View.GONE, view(R.id.title_layout).getVisibility());
     }
 }

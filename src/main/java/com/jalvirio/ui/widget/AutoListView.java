@@ -467,6 +467,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 				break;
 				
 			case LV_RELEASE_REFRESH:
+				mFootView.setPadding(0, 0, 0, 0);
 				// 设置状态为刷新状态
 				switchViewState_B(DListViewLoadingMore.LV_LOADING);
 				// 调用加载更多

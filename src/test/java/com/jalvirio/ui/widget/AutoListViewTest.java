@@ -96,6 +96,8 @@ public class AutoListViewTest {
         drag(false, bottom, bottom - 10, bottom - 2 * headerHeight - 20);
         assertEquals(0, refreshes);
         assertEquals(1, loads);
+        // the pull's bottom padding goes with the release, as the header's does
+        assertEquals(0, ((View) footer.getParent()).getPaddingBottom());
 
         list.onLoadMoreComplete(false, false);
         drag(true, bottom, bottom - 10, bottom - 2 * headerHeight - 20, bottom - 20);
