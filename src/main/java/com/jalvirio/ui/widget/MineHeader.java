@@ -13,19 +13,19 @@ import com.jalvirio.R;
  */
 public class MineHeader {
 
-    public ImageView leftTV;
-    public ImageView rightTV;
-    public TextView titleTV;
-    public ImageView onLineStateIv;
-    public ImageView onlineStateArrowIv;
-    public View titleLayout;
+	public ImageView leftTV;
+	public ImageView rightTV;
+	public TextView titleTV;
+	public ImageView onLineStateIv;
+	public ImageView onlineStateArrowIv;
+	public View titleLayout;
 
-    public MineHeader(Activity act) {
-        leftTV = (ImageView) act.findViewById(R.id.mine_left);
-        rightTV = (ImageView) act.findViewById(R.id.mine_right);
-        titleTV = (TextView) act.findViewById(R.id.mine_title);
-        onLineStateIv = (ImageView) act.findViewById(R.id.online_state_iv);
-        onlineStateArrowIv = (ImageView) act.findViewById(R.id.online_state_arrow);
-        titleLayout = act.findViewById(R.id.title_layout);
-    }
+	public MineHeader(Activity act) {
+		leftTV = (ImageView) act.findViewById(R.id.mine_left);
+		rightTV = (ImageView) act.findViewById(R.id.mine_right);
+		titleTV = (TextView) act.findViewById(R.id.mine_title);
+		onLineStateIv = (ImageView) act.findViewById(R.id.online_state_iv);
+		onlineStateArrowIv = (ImageView) act.findViewById(R.id.online_state_arrow);
+		titleLayout = act.findViewById(R.id.title_layout);
+	}
 }

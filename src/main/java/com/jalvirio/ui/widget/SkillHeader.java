@@ -12,23 +12,23 @@ import com.jalvirio.R;
  */
 public class SkillHeader {
 
-    public TextView titleTV;
-    public View titleLayout;
-    public TextView leftTitleTv;
-    public TextView rightTitleTv;
-    public ImageView leftBtn;
-    public ImageView rightBtn1;
-    public ImageView rightBtn2;
-    public ImageView rightBtn3;
+	public TextView titleTV;
+	public View titleLayout;
+	public TextView leftTitleTv;
+	public TextView rightTitleTv;
+	public ImageView leftBtn;
+	public ImageView rightBtn1;
+	public ImageView rightBtn2;
+	public ImageView rightBtn3;
 
-    public SkillHeader(Activity act) {
-        titleTV = (TextView) act.findViewById(R.id.sheader_title);
-        titleLayout = act.findViewById(R.id.title_layout);
-        leftTitleTv = (TextView) act.findViewById(R.id.sheader_left_title);
-        rightTitleTv = (TextView) act.findViewById(R.id.sheader_right_title);
-        leftBtn = (ImageView) act.findViewById(R.id.sheader_left);
-        rightBtn1 = (ImageView) act.findViewById(R.id.sheader_right);
-        rightBtn2 = (ImageView) act.findViewById(R.id.sheader_right2);
-        rightBtn3 = (ImageView) act.findViewById(R.id.sheader_right3);
-    }
+	public SkillHeader(Activity act) {
+		titleTV = (TextView) act.findViewById(R.id.sheader_title);
+		titleLayout = act.findViewById(R.id.title_layout);
+		leftTitleTv = (TextView) act.findViewById(R.id.sheader_left_title);
+		rightTitleTv = (TextView) act.findViewById(R.id.sheader_right_title);
+		leftBtn = (ImageView) act.findViewById(R.id.sheader_left);
+		rightBtn1 = (ImageView) act.findViewById(R.id.sheader_right);
+		rightBtn2 = (ImageView) act.findViewById(R.id.sheader_right2);
+		rightBtn3 = (ImageView) act.findViewById(R.id.sheader_right3);
+	}
 }
