@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * 解析回复：一个JSON对象，每个键与所填字段同名。解析类的字段从回复的键读取，
- * bean的字段从其对象的键读取，列表从数组读取。缺少的键保持字段原值，类型不符的值抛出JSONException。
+ * bean的字段从其对象的键读取，列表从数组读取。缺少的键保持字段原值；类型不符的值能转换的按org.json转换（"6"填入int为6），不能转换的抛出JSONException。
  */
 public class Analysis {
 
