@@ -76,10 +76,6 @@ public abstract class CancelFrameworkService<Params, Progress, Result>
         return mFuture == null || mFuture.cancel(mayInterruptIfRunning);
     }
 
-    public final boolean isCancelled() {
-        return mCancelled;
-    }
-
     @Override
     public void onCancel(DialogInterface dialog) {
         cancel(true);
