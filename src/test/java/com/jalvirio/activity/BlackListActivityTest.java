@@ -1,10 +1,10 @@
 package com.jalvirio.activity;
 
+import static com.jalvirio.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import com.jalvirio.R;
@@ -31,13 +31,6 @@ public class BlackListActivityTest {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
 
-    private void waitForToast() throws InterruptedException {
-        for (int i = 0; i < 250 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void tappingAUserRemovesThemThroughTheServerAndHandsBackTheRest() throws Exception {
         File reply = new File(data.getRoot(), "blacklist.json");
@@ -53,8 +46,7 @@ public class BlackListActivityTest {
             assertEquals(2, list.getAdapter().getCount());
 
             list.performItemClick(null, 0, 0);
-            waitForToast();
-            assertEquals("已移出黑名单", ShadowToast.getTextOfLatestToast());
+            until(() -> "已移出黑名单".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals("5", backend.lastParams("blacklist.php").get("deluserid"));
             assertEquals(1, list.getAdapter().getCount());
             assertEquals(Arrays.asList(9), shadowOf(screen).getResultIntent().getIntegerArrayListExtra("list"));
@@ -62,10 +54,8 @@ public class BlackListActivityTest {
             assertEquals(Arrays.asList(9), Constant.theblacklist);
 
             Files.write(reply.toPath(), "{\"state\": \"0\"}".getBytes());
-            ShadowToast.reset();
             list.performItemClick(null, 0, 0);
-            waitForToast();
-            assertEquals("移出失败，请重试", ShadowToast.getTextOfLatestToast());
+            until(() -> "移出失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(1, list.getAdapter().getCount());
         } finally {
             System.clearProperty("netaffair.server");

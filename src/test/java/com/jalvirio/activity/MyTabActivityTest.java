@@ -1,5 +1,6 @@
 package com.jalvirio.activity;
 
+import static com.jalvirio.Await.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -44,7 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,28 +98,23 @@ public class MyTabActivityTest {
         Files.write(new File(data.getRoot(), action + ".json").toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Runs the main looper until the background tasks have come back and nothing has moved for a while. */
-    private void settle() throws InterruptedException {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) ApplicationEx.getInstance().getMainExecutor();
-        for (int i = 0, quiet = 0; i < 400 && quiet < 4; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            boolean busy = pool.getActiveCount() > 0 || pool.getTaskCount() != pool.getCompletedTaskCount();
-            quiet = busy ? 0 : quiet + 1;
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    /** The value of key in the last request of the action, or null. */
+    private String param(String action, String key) {
+        Map<String, String> params = backend.lastParams(action);
+        return params == null ? null : params.get(key);
     }
 
+    /** Opens the tab and waits for the home data and the blacklist count. */
     private MyTabActivity open() throws InterruptedException {
         controller = Robolectric.buildActivity(MyTabActivity.class).setup();
         tab = controller.get();
-        settle();
+        until(() -> grid().getAdapter() != null && text(R.id.blacklist).equals("2人"));
         return tab;
     }
 
-    private void click(int id) throws InterruptedException {
+    private void click(int id) {
         tab.findViewById(id).performClick();
-        settle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String text(int id) {
@@ -207,7 +203,7 @@ public class MyTabActivityTest {
 
         prefs().edit().putBoolean("is_verify", false).commit();
         controller.pause().resume();
-        settle();
+        shadowOf(Looper.getMainLooper()).idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         View body = popup.getContentView();
@@ -215,15 +211,13 @@ public class MyTabActivityTest {
 
         reply("authcode", "{\"authcode\": {\"statenum\": 1}}");
         getCode.performClick();
-        settle();
-        assertEquals("五分钟内只能获取一次验证码", toast());
-        assertEquals("get", backend.lastParams("authcode.php").get("type"));
+        until(() -> "五分钟内只能获取一次验证码".equals(toast()));
+        assertEquals("get", param("authcode.php", "type"));
         assertEquals("获取验证码", getCode.getText().toString());
 
         reply("authcode", "{\"authcode\": {\"statenum\": 10}}");
         getCode.performClick();
-        settle();
-        assertEquals("有效期119s", getCode.getText().toString());
+        until(() -> "有效期119s".equals(getCode.getText().toString()));
         idleFor(1000);
         assertEquals("有效期118s", getCode.getText().toString());
 
@@ -235,16 +229,17 @@ public class MyTabActivityTest {
         for (String[] result : results) {
             reply("authcode", "{\"authcode\": {\"statenum\": " + result[0] + "}}");
             body.findViewById(R.id.confirm).performClick();
-            settle();
-            assertEquals(result[1], toast());
-            assertEquals("1234", backend.lastParams("authcode.php").get("code"));
+            until(() -> result[1].equals(toast()));
+            assertEquals("1234", param("authcode.php", "code"));
         }
 
         Constant.isReadRequire = Constant.isReadSkill = true;
         reply("authcode", "{\"authcode\": {\"statenum\": 10}}");
         body.findViewById(R.id.confirm).performClick();
-        settle();
-        assertEquals("验证成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.sdialog_title)).getText());
+        until(() -> {
+            View title = ShadowDialog.getLatestDialog().findViewById(R.id.sdialog_title);
+            return title != null && ((TextView) title).getText().toString().equals("验证成功");
+        });
     }
 
     @Test
@@ -253,9 +248,9 @@ public class MyTabActivityTest {
         Constant.vipState = 1;
         open();
 
-        assertEquals("ming", backend.lastParams("userlogin.php").get("loginname"));
+        until(() -> "k7".equals(param("getuserhome.php", "sessionkey")));
+        assertEquals("ming", param("userlogin.php", "loginname"));
         assertEquals(7, Constant.userID);
-        assertEquals("k7", backend.lastParams("getuserhome.php").get("sessionkey"));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.phrase_layout).getVisibility());
     }
 
@@ -266,21 +261,19 @@ public class MyTabActivityTest {
         token.setUid("u1");
         AccessTokenKeeper.writeAccessToken(RuntimeEnvironment.getApplication(), token, "com_weibo_sdk_android");
         open();
-        assertEquals("wb", backend.lastParams("openlogin.php").get("token"));
-        assertEquals("u1", backend.lastParams("openlogin.php").get("open_id"));
-        assertEquals(7, Constant.userID);
+        until(() -> Constant.userID == 7);
+        assertEquals("wb", param("openlogin.php", "token"));
+        assertEquals("u1", param("openlogin.php", "open_id"));
 
         reply("openlogin", "{\"errorcode\": 213, \"errorname\": \"time\", \"errormsg\": \"30\"}");
         SessionServer.get().setSession(null);
         controller.pause().resume();
-        settle();
-        assertEquals(30, AccessTokenKeeper.getDifftime(tab));
+        until(() -> AccessTokenKeeper.getDifftime(tab) == 30);
         assertEquals(LoginWayActivity.class.getName(), started());
 
         reply("openlogin", "{\"errorcode\": 211, \"errorname\": \"auth\", \"errormsg\": \"验证失败\"}");
         controller.pause().resume();
-        settle();
-        assertEquals("验证失败", toast());
+        until(() -> "验证失败".equals(toast()));
         assertNull(AccessTokenKeeper.readAccessToken(tab, "com_weibo_sdk_android"));
         assertFalse(AccessTokenKeeper.isThirdPartyLogin(tab));
         assertEquals(LoginWayActivity.class.getName(), started());
@@ -304,10 +297,9 @@ public class MyTabActivityTest {
         reply("getuserhome", "{\"mUserhome\": {\"photourls\": [\"http://img.example/s1.jpg\", \"http://img.example/s3.jpg\","
                 + " \"http://img.example/s2.jpg\"], \"bigurls\": [\"b1\", \"b3\", \"b2\"]}}");
         shadowOf(tab).receiveResult(rotate, Activity.RESULT_OK, new Intent().putExtra("bitmappath", picture.getPath()));
-        settle();
-        assertEquals("1", backend.lastParams("uploadfile.php").get("type"));
-        assertEquals("p.jpg", backend.lastParams("uploadfile.php").get("file"));
-        assertEquals("上传成功", toast());
+        until(() -> "上传成功".equals(toast()));
+        assertEquals("1", param("uploadfile.php", "type"));
+        assertEquals("p.jpg", param("uploadfile.php", "file"));
         assertTrue(new File(ImageCacheFactory.getCacheDir(), ImageCacheFactory.generateKey("http://img.example/s3.jpg")).isFile());
         assertEquals(4, grid().getAdapter().getCount());
         assertEquals("http://img.example/s3.jpg", photo(1));
@@ -335,18 +327,16 @@ public class MyTabActivityTest {
                 + " \"bigurls\": [\"b2\", \"b1\"]}}");
         grid().getOnItemLongClickListener().onItemLongClick(grid(), null, 1, 1);
         clickIn(ShadowDialog.getLatestDialog(), R.id.mine_fb_dia_toalbum);
-        settle();
-        assertEquals("s2.jpg", backend.lastParams("alertavatar.php").get("avatarname"));
+        until(() -> "http://img.example/s2.jpg".equals(photo(0)));
+        assertEquals("s2.jpg", param("alertavatar.php", "avatarname"));
         assertEquals("头像修改成功", toast());
-        assertEquals("http://img.example/s2.jpg", photo(0));
         assertEquals("http://img.example/s2.jpg", prefs().getString("head_pic_url", null));
 
         grid().getOnItemLongClickListener().onItemLongClick(grid(), null, 1, 1);
         clickIn(ShadowDialog.getLatestDialog(), R.id.mine_fb_dia_tocamera);
-        settle();
-        assertEquals("s1.jpg", backend.lastParams("deletephoto.php").get("photoname"));
+        until(() -> grid().getAdapter().getCount() == 2);
+        assertEquals("s1.jpg", param("deletephoto.php", "photoname"));
         assertEquals("图片删除成功", toast());
-        assertEquals(2, grid().getAdapter().getCount());
         assertEquals("http://img.example/s2.jpg", photo(0));
     }
 
@@ -375,10 +365,9 @@ public class MyTabActivityTest {
         reply("uploadfile", "{\"uploaderror\": \"1\", \"fileUrl\": \"http://voice.example/v_2.amr\"}");
         reply("getuserhome", "{\"mUserhome\": {\"uservoice\": \"http://voice.example/v_2.amr\", \"photourls\": [], \"bigurls\": []}}");
         clickIn(choice, R.id.vupload);
-        settle();
-        assertEquals("4", backend.lastParams("uploadfile.php").get("type"));
-        assertEquals(voice.getName(), backend.lastParams("uploadfile.php").get("file"));
-        assertEquals("添加成功", toast());
+        until(() -> "添加成功".equals(toast()));
+        assertEquals("4", param("uploadfile.php", "type"));
+        assertEquals(voice.getName(), param("uploadfile.php", "file"));
         assertEquals("http://voice.example/v_2.amr", tab.findViewById(R.id.mbase_voice_pro).getTag());
 
         voice = record();
@@ -418,10 +407,10 @@ public class MyTabActivityTest {
                 {R.id.state_online_layout, 1, R.drawable.icon_online}};
         for (int[] state : states) {
             click(state[0]);
+            until(() -> prefs().getInt("online_state", 0) == state[1]);
             assertEquals(View.GONE, panel.getVisibility());
-            assertEquals(String.valueOf(state[1]), backend.lastParams("changeline.php").get("line_state"));
+            assertEquals(String.valueOf(state[1]), param("changeline.php", "line_state"));
             assertEquals(state[2], drawable(R.id.online_state_iv));
-            assertEquals(state[1], prefs().getInt("online_state", 0));
             List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
             Intent last = sent.get(sent.size() - 1);
             assertEquals("com.hiyiqi.broadcase.updateOnlineState", last.getAction());
@@ -430,7 +419,7 @@ public class MyTabActivityTest {
 
         reply("changeline", "{\"online\": {\"state\": \"0\"}}");
         click(R.id.state_leave_layout);
-        assertEquals("在线状态修改失败，请重试", toast());
+        until(() -> "在线状态修改失败，请重试".equals(toast()));
         assertEquals(R.drawable.icon_online, drawable(R.id.online_state_iv));
         assertEquals(1, prefs().getInt("online_state", 0));
     }
@@ -472,7 +461,7 @@ public class MyTabActivityTest {
 
         reply("getuserhome", "{\"mUserhome\": {\"attention\": 0, \"fans\": 0, \"photourls\": [], \"bigurls\": []}}");
         tab.sendBroadcast(new Intent("com.upload_userdata"));
-        settle();
+        until(() -> text(R.id.my_fans).equals("0") && text(R.id.my_collect).equals("0人"));
         click(R.id.my_attention_layout);
         click(R.id.my_fans_layout);
         assertNull(started());
@@ -489,13 +478,11 @@ public class MyTabActivityTest {
         for (int[] step : drag) {
             scroll.dispatchTouchEvent(MotionEvent.obtain(time, time += 20, step[0], 100, step[1], 0));
         }
-        settle();
-        assertEquals("8单", text(R.id.my_order));
+        until(() -> text(R.id.my_order).equals("8单"));
 
         reply("getuserhome", "{\"mUserhome\": {\"myordernum\": 9, \"photourls\": [], \"bigurls\": []}}");
         tab.sendBroadcast(new Intent("com.upload_userdata"));
-        settle();
-        assertEquals("9单", text(R.id.my_order));
+        until(() -> text(R.id.my_order).equals("9单"));
     }
 
     @Test
@@ -507,8 +494,7 @@ public class MyTabActivityTest {
         assertFalse(tab.isFinishing());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        until(() -> "2".equals(param("changeline.php", "line_state")));
         assertTrue(tab.isFinishing());
-        assertEquals("2", backend.lastParams("changeline.php").get("line_state"));
     }
 }

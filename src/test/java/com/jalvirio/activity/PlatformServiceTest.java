@@ -1,5 +1,6 @@
 package com.jalvirio.activity;
 
+import static com.jalvirio.Await.until;
 import static org.junit.Assert.assertEquals;
 
 import com.jalvirio.service.ServiceManager;
@@ -47,9 +48,7 @@ public class PlatformServiceTest {
     public void theRegisteredMessageServiceSendsTheUserState() throws Exception {
         ((ImessageMutual) ServiceManager.getService("message")).setUserState(2);
 
-        for (int i = 0; i < 100 && backend.lastParams("changeline.php") == null; i++) {
-            Thread.sleep(50);
-        }
+        until(() -> backend.lastParams("changeline.php") != null);
         assertEquals("2", backend.lastParams("changeline.php").get("line_state"));
     }
 }
