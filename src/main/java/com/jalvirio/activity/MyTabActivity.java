@@ -2011,6 +2011,8 @@ public class MyTabActivity extends BaseActivity implements ElasticScrollView.OnR
                 }
             });
             builder.create().show();
+            // The key is consumed: passed on, its key-up would finish the tab under the dialog.
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

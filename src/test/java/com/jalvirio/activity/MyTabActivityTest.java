@@ -488,9 +488,11 @@ public class MyTabActivityTest {
     @Test
     public void theBackKeyAsksAndThenFinishesTheApplication() throws Exception {
         open();
-        tab.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        tab.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        tab.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确定退出客户端吗？", shadowOf(dialog).getMessage().toString());
+        assertTrue(dialog.isShowing());
         assertFalse(tab.isFinishing());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
