@@ -26,9 +26,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * STAND-IN for the app's servers, for tests and the start command; not the real backend.
  * A small HTTP server on a loopback port. An action (the last path segment of the URL,
  * "userlogin.php") is answered with the file of that name, ".json" in place of ".php", from
- * the data folder, and 404 where there is none; the parameters of the last request of each
- * action are kept for the caller. The binary message actions GetMsg, SendMsg and GetMsgCount
- * relay messages between users in memory, little-endian as the request classes write them.
+ * the data folder, and 404 where there is none; any other last segment ("s1.jpg") with the
+ * file of that name as it is. The parameters of the last request of each action are kept for
+ * the caller. The binary message actions GetMsg, SendMsg and GetMsgCount relay messages
+ * between users in memory, little-endian as the request classes write them.
  */
 public class StandInBackend {
 
@@ -89,14 +90,16 @@ public class StandInBackend {
             reply = relay(action, ByteBuffer.wrap(content == null ? body : content)
                     .order(ByteOrder.LITTLE_ENDIAN));
         } else {
-            File file = new File(mDataFolder, action.replaceAll("\\.php$", "") + ".json");
+            File file = new File(mDataFolder, action.replaceAll("\\.php$", ".json"));
             if (!file.isFile()) {
                 exchange.sendResponseHeaders(404, -1);
                 exchange.close();
                 return;
             }
             reply = Files.readAllBytes(file.toPath());
-            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            if (action.endsWith(".php")) {
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            }
         }
         exchange.sendResponseHeaders(200, reply.length);
         try (OutputStream out = exchange.getResponseBody()) {
