@@ -384,13 +384,15 @@ public class MyTabActivityTest {
     }
 
     @Test
-    public void theSavedVoiceIsPlayedAndStopped() throws Exception {
+    public void theSavedVoiceIsFetchedPlayedAndStopped() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         open();
-        Files.write(new File(HiyiqiPathServer.get().getVoiceCacheDir(), "v_1.amr").toPath(), new byte[] {1});
+        Files.write(new File(data.getRoot(), "v_1.amr").toPath(), new byte[] {1});
 
+        // http://voice.example/v_1.amr comes from the stand-in that netaffair.server names
         click(R.id.mbase_listen_layout);
-        assertEquals(R.drawable.voice_playing, drawable(R.id.mbase_voice_pro));
+        until(() -> drawable(R.id.mbase_voice_pro) == R.drawable.voice_playing);
+        assertTrue(new File(HiyiqiPathServer.get().getVoiceCacheDir(), "v_1.amr").isFile());
         click(R.id.mbase_listen_layout);
         assertEquals(R.drawable.voice_icon, drawable(R.id.mbase_voice_pro));
     }

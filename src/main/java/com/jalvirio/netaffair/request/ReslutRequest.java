@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 /**
  * 一个服务器动作的请求。回复为JSON；带"errorcode"的回复作为HiypPlatformException抛出。
- * 设置了系统属性netaffair.server时，请求发往该地址，路径不变。
+ * 设置了系统属性netaffair.server时，请求发往该地址，路径不变（见serverUrl）。
  */
 public abstract class ReslutRequest<T> {
 
@@ -101,15 +101,20 @@ public abstract class ReslutRequest<T> {
 		execute(url);
 	}
 
+	/** url要发往的地址：设置了netaffair.server时为该服务器上的同一路径，否则为url本身。请求和下载都用它 */
+	public static String serverUrl(String url) {
+		String server = System.getProperty(SERVER_PROPERTY);
+		if (server == null || server.isEmpty()) {
+			return url;
+		}
+		URI uri = URI.create(url);
+		return server + uri.getRawPath()
+				+ (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
+	}
+
 	private byte[] execute(String url) throws HiypPlatformException,
 			ClientProtocolException, IOException {
-		String target = url;
-		String server = System.getProperty(SERVER_PROPERTY);
-		if (server != null && !server.isEmpty()) {
-			URI uri = URI.create(url);
-			target = server + uri.getRawPath()
-					+ (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery());
-		}
+		String target = serverUrl(url);
 		HttpRequestBase request;
 		if ("POST".equals(mMethod)) {
 			HttpPost post = new HttpPost(target);

@@ -8,13 +8,10 @@ import android.widget.Toast;
 import com.android.util.CancelFrameworkService;
 import com.jalvirio.R;
 import com.jalvirio.activity.ApplicationEx;
+import com.jalvirio.utils.FileUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.URL;
 
 /**
  * 以MediaPlayer播放语音：本地文件直接播放，网上的先下载到本地。播放中在所给的图标上显示播放状态。
@@ -56,20 +53,7 @@ public class AudPlayer {
             new CancelFrameworkService<Void, Void, Boolean>() {
                 @Override
                 protected Boolean doInBackground(Void... none) {
-                    File file = new File(localPath);
-                    try (InputStream in = new URL(url).openStream();
-                            OutputStream out = new FileOutputStream(file)) {
-                        byte[] buffer = new byte[8192];
-                        int n;
-                        while ((n = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, n);
-                        }
-                        return true;
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                        file.delete();
-                        return false;
-                    }
+                    return FileUtils.getInstance().download(url, new File(localPath));
                 }
 
                 @Override
