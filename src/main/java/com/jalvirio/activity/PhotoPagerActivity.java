@@ -1,7 +1,6 @@
 package com.jalvirio.activity;
 
 import android.app.Activity;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -12,11 +11,10 @@ import android.widget.ImageView;
 import com.jalvirio.R;
 import com.jalvirio.cache.image.ImageCacheFactory;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
- * 相片浏览：左右翻看"photos"中的大图，从第"position"张开始。图片取自图片缓存，未缓存时为占位图。
+ * 相片浏览：左右翻看"photos"中的大图，从第"position"张开始。图片取自图片缓存，未缓存时下载好前为占位图。
  */
 public class PhotoPagerActivity extends Activity {
 
@@ -40,15 +38,7 @@ public class PhotoPagerActivity extends Activity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView view = new ImageView(PhotoPagerActivity.this);
-                String url = photos.get(position);
-                File cached = url == null ? null
-                        : new File(ImageCacheFactory.getCacheDir(), ImageCacheFactory.generateKey(url));
-                if (cached != null && cached.isFile()) {
-                    view.setImageBitmap(BitmapFactory.decodeFile(cached.getPath()));
-                } else {
-                    view.setImageResource(R.drawable.photo_default);
-                }
-                view.setTag(url);
+                ImageCacheFactory.display(view, photos.get(position), R.drawable.photo_default);
                 container.addView(view);
                 return view;
             }

@@ -1,7 +1,6 @@
 package com.jalvirio.ui;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -12,11 +11,10 @@ import com.jalvirio.R;
 import com.jalvirio.bean.ImagesInfo;
 import com.jalvirio.cache.image.ImageCacheFactory;
 
-import java.io.File;
 import java.util.List;
 
 /**
- * 相册的格子：边长imageScale的方格，相片取自图片缓存（未缓存时为占位图），添加格子显示加号
+ * 相册的格子：边长imageScale的方格，相片取自图片缓存（未缓存时下载好前为占位图），添加格子显示加号
  */
 public class MineFragBaseInfoAdapter extends BaseAdapter {
 
@@ -54,14 +52,11 @@ public class MineFragBaseInfoAdapter extends BaseAdapter {
             view.setLayoutParams(new AbsListView.LayoutParams(mImageScale, mImageScale));
         }
         ImagesInfo info = mImages.get(position);
-        File cached = info.imagePath == null ? null
-                : new File(ImageCacheFactory.getCacheDir(), ImageCacheFactory.generateKey(info.imagePath));
         if (info.type == 1) {
+            view.setTag(null);
             view.setImageResource(R.drawable.mine_add_photo);
-        } else if (cached != null && cached.isFile()) {
-            view.setImageBitmap(BitmapFactory.decodeFile(cached.getPath()));
         } else {
-            view.setImageResource(R.drawable.photo_default);
+            ImageCacheFactory.display(view, info.imagePath, R.drawable.photo_default);
         }
         return view;
     }

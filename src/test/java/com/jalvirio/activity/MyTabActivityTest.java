@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -162,6 +164,7 @@ public class MyTabActivityTest {
     @Test
     public void opensWithTheGuideTheSavedStateTheHomeDataAndTheBlacklistCount() throws Exception {
         prefs().edit().putInt("online_state", 2).commit();
+        Files.copy(new File("stubs/data/s1.jpg").toPath(), new File(data.getRoot(), "s1.jpg").toPath());
         open();
 
         assertEquals(R.drawable.icon_leave, drawable(R.id.online_state_iv));
@@ -179,6 +182,11 @@ public class MyTabActivityTest {
         assertEquals(R.drawable.mine_binding_off, drawable(R.id.qq_binding));
         assertEquals("wb-token", AccessTokenKeeper.readAccessToken(tab, "com_weibo_sdk_android").getToken());
         assertEquals("2人", text(R.id.blacklist));
+        // the first photo comes from the stand-in and is drawn; the second, missing there, keeps the placeholder
+        until(() -> grid().getChildCount() > 1 && ((BitmapDrawable) ((ImageView) grid().getChildAt(0)).getDrawable())
+                .getBitmap().getPixel(32, 32) == Color.rgb(232, 89, 12));
+        until(() -> backend.lastParams("s2.jpg") != null);
+        assertEquals(R.drawable.photo_default, drawable(grid().getChildAt(1)));
 
         View guide = tab.findViewById(R.id.guide_layout);
         View release = tab.findViewById(R.id.guide_release_layout);
