@@ -12,12 +12,7 @@ public class BitmapCache {
 
     private static final BitmapCache sInstance = new BitmapCache();
 
-    private final LruCache<String, Bitmap> mHardCache = new LruCache<String, Bitmap>(HARD_CACHE_SIZE) {
-        @Override
-        protected int sizeOf(String key, Bitmap value) {
-            return value.getByteCount();
-        }
-    };
+    private final LruCache<String, Bitmap> mHardCache = new LruCache<String, Bitmap>(HARD_CACHE_SIZE);
 
     public static BitmapCache getInstance() {
         return sInstance;
