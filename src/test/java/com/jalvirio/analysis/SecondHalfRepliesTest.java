@@ -134,10 +134,8 @@ public class SecondHalfRepliesTest {
     }
 
     @Test
-    public void hotListReturnsBothItemsAndSendsTheSavedPosition() throws Exception {
-        Constant.longitude = 116.5;
-        Constant.latitude = 39.9;
-        List<Hotskills> hot = new HotskillsListRequest(0, 0, 10, 1, 2, 0, 1, 3).send();
+    public void hotListReturnsBothItemsAndSendsTheGivenPosition() throws Exception {
+        List<Hotskills> hot = new HotskillsListRequest(116.5, 39.9, 10, 1, 2, 0, 1, 3).send();
 
         assertEquals(2, hot.size());
         assertEquals(v(31, 2, 32, 2), v(hot.get(0).skillId, hot.get(0).pageSum, hot.get(1).skillId, hot.get(1).pageSum));

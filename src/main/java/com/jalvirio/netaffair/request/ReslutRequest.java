@@ -7,6 +7,8 @@ import com.jalvirio.service.SessionServer;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
@@ -16,7 +18,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
+
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpHost;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -32,6 +39,7 @@ import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.protocol.HttpContext;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -43,6 +51,29 @@ import org.json.JSONObject;
 public abstract class ReslutRequest<T> {
 
 	private static final String SERVER_PROPERTY = "netaffair.server";
+
+	/** https的连接：系统默认的TLS，按HTTPS规则校验证书和主机名 */
+	private static final ConnectionSocketFactory TLS_SOCKET_FACTORY = new ConnectionSocketFactory() {
+		@Override
+		public Socket createSocket(HttpContext context) {
+			return new Socket();
+		}
+
+		@Override
+		public Socket connectSocket(int connectTimeout, Socket socket, HttpHost host,
+				InetSocketAddress remoteAddress, InetSocketAddress localAddress,
+				HttpContext context) throws IOException {
+			Socket plain = PlainConnectionSocketFactory.getSocketFactory().connectSocket(
+					connectTimeout, socket, host, remoteAddress, localAddress, context);
+			SSLSocket ssl = (SSLSocket) HttpsURLConnection.getDefaultSSLSocketFactory()
+					.createSocket(plain, host.getHostName(), remoteAddress.getPort(), true);
+			SSLParameters parameters = ssl.getSSLParameters();
+			parameters.setEndpointIdentificationAlgorithm("HTTPS");
+			ssl.setSSLParameters(parameters);
+			ssl.startHandshake();
+			return ssl;
+		}
+	};
 
 	protected volatile boolean mCancelled;
 
@@ -131,10 +162,11 @@ public abstract class ReslutRequest<T> {
 		for (Map.Entry<String, String> header : mHeaders.entrySet()) {
 			request.setHeader(header.getKey(), header.getValue());
 		}
-		// 服务器只用http
+		// https的地址经TLS发送，校验证书和主机名
 		try (CloseableHttpClient client = HttpClients.custom().setConnectionManager(
 				new BasicHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory>create()
-						.register("http", PlainConnectionSocketFactory.getSocketFactory()).build()))
+						.register("http", PlainConnectionSocketFactory.getSocketFactory())
+						.register("https", TLS_SOCKET_FACTORY).build()))
 				.build();
 				CloseableHttpResponse response = client.execute(request)) {
 			byte[] body = response.getEntity() == null ? new byte[0]

@@ -16,7 +16,7 @@ import org.json.JSONException;
 public class AuthCodeRequest extends ReslutRequest<AuthCode> {
     
 	private static final String ACTION_NAME = "authcode.php";
-	private static final String REQUEST_URL = "http://app.sample-host.example/" + ACTION_NAME;
+	private static final String REQUEST_URL = "https://app.sample-host.example/" + ACTION_NAME;
 	
 	public AuthCodeRequest(String type, String code) {
 		super("GET");

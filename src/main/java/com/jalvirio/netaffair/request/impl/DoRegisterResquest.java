@@ -17,7 +17,7 @@ public class DoRegisterResquest extends ReslutRequest<UserLogin> {
 
 	private static final String ACTION_NAME = "userregister.php";
 
-	private static final String REQUEST_URL = "http://app.service.example/" + ACTION_NAME;
+	private static final String REQUEST_URL = "https://app.service.example/" + ACTION_NAME;
 
 	public DoRegisterResquest(String userMobile, String passWord, String nickname, String gender, String provinceId,
 			String cityId, String x, String y, String channel) {

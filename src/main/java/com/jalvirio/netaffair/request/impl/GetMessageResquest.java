@@ -76,7 +76,7 @@ public class GetMessageResquest extends MessageRequest<MessageData> {
 			  try {
 				b = readStream(is);
 			} catch (Exception e1) {
-				e1.printStackTrace();
+				throw e1;
 			}
 			  ByteArrayInputStream bais = new ByteArrayInputStream(b);
 			  DataInputStream dis = new DataInputStream(bais);

@@ -60,7 +60,7 @@ public class GetMsgCountResquest extends MessageRequest<MessageCount> {
 			try {
 				b = readStream(is);
 			} catch (Exception e1) {
-				e1.printStackTrace();
+				throw e1;
 			}
 			ByteArrayInputStream bais = new ByteArrayInputStream(b);
 			DataInputStream dis = new DataInputStream(bais);

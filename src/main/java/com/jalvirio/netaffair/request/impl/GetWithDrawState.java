@@ -20,7 +20,7 @@ public class GetWithDrawState extends ReslutRequest<WithdrawBean> {
 
     private static final String ACTION_NAME = "withdraw.php";
 
-    private static final String REQUEST_URL = "http://app.service.example/" + ACTION_NAME;
+    private static final String REQUEST_URL = "https://app.service.example/" + ACTION_NAME;
 
     public GetWithDrawState(String price, String number, String trueName) {
         super("POST");

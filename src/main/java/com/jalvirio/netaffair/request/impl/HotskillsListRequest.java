@@ -3,7 +3,6 @@ package com.jalvirio.netaffair.request.impl;
 import com.jalvirio.analysis.HotskillsAnalysis;
 import com.jalvirio.analysis.bean.Hotskills;
 import com.jalvirio.analysis.utils.Analysis;
-import com.jalvirio.base.Constant;
 import com.jalvirio.netaffair.exception.HiypPlatformException;
 import com.jalvirio.netaffair.request.ReslutRequest;
 
@@ -24,8 +23,8 @@ public class HotskillsListRequest extends ReslutRequest<ArrayList<Hotskills>> {
 		
 		super("GET");
 		
-		setRequestParams("x", String.valueOf(Constant.longitude));
-		setRequestParams("y", String.valueOf(Constant.latitude));
+		setRequestParams("x", String.valueOf(longtitude));
+		setRequestParams("y", String.valueOf(latitude));
 		setRequestParams("cityid", String.valueOf(cityid));
 		setRequestParams("type", String.valueOf(type));
 		setRequestParams("index", String.valueOf(index));

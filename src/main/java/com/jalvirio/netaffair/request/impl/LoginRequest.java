@@ -18,7 +18,7 @@ import org.json.JSONException;
 
 public class LoginRequest extends ReslutRequest<UserLogin> {
 
-	private static final String REQUEST_URL = "http://app.example/userlogin.php";
+	private static final String REQUEST_URL = "https://app.example/userlogin.php";
 	private static final String ACTION_NAME = "userlogin.php";
 
 	public LoginRequest(String username, String password) {

@@ -65,7 +65,7 @@ public class SendMsgResquest extends MessageRequest<MessageData> {
 				try {
 					data = readStream(inputStream);
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw e;
 				}
 
 				ByteArrayInputStream bs = new ByteArrayInputStream(data);

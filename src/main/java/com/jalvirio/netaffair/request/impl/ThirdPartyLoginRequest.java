@@ -16,7 +16,7 @@ import org.json.JSONException;
 
 public class ThirdPartyLoginRequest extends ReslutRequest<UserLogin> {
 
-	private static final String REQUEST_URL = "http://app.service.example/openlogin.php";
+	private static final String REQUEST_URL = "https://app.service.example/openlogin.php";
 	
 	private static final String ACTION_NAME = "openlogin.php";
 			
