@@ -569,7 +569,7 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
                     mFilterInfoTV.setText(subSkillsFragment.getFilterInfo());
                 } else if (object instanceof AllSkillsFragment) {
                     AllSkillsFragment allSkillsFragment = (AllSkillsFragment) object;
-                    if (mTemFilter != null) {
+                    if (mGetSkillFilter != null) {
                         allSkillsFragment.filter(mGetSkillFilter.getCityId(), mGetSkillFilter.getArrayBy(), mGetSkillFilter.getPlaceBy(), mGetSkillFilter.getWantBy(), mGetSkillFilter.getCityName());
                     }
                     allSkillsFragment.isFirstLoad();
@@ -1711,7 +1711,10 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // 列表首项为下拉刷新头，位置需减一
+            // 列表首项为下拉刷新头，位置需减一；数据之后的加载更多行不打开
+            if (position > nearbyList.size()) {
+                return;
+            }
             NearbyUsersBean bean = nearbyList.get(position - 1);
             Intent intent = new Intent();
             intent.setClass(LSkillsTabActivity.this, MemberInfoActivity.class);
@@ -1916,12 +1919,15 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
                     // the page number passed to the task.
                     if(result.state!=0){
                         // The nearby list treats 24 as a full page. A first page shorter than 24
-                        // removes the footer entirely. A full page resets it for another load, and
-                        // any shorter page marks the end.
+                        // removes the footer. A full page puts it back if it was removed and resets
+                        // it for another load, and any shorter page marks the end.
                         if(requestPageNum==1&& result.mNearbyBean.usrList.size()<24){
                             nearbyLv.removeFooterView(xFootView);
                         }
                         if(result.mNearbyBean.usrList.size()==24){
+                            if(nearbyLv.getFooterViewsCount()==0){
+                                nearbyLv.addFooterView(xFootView);
+                            }
                             xFootView.reset();
                         }else{
                             xFootView.noResoure();

@@ -707,6 +707,7 @@ public class MyTabActivity extends BaseActivity implements ElasticScrollView.OnR
                 // The countdown starts on any successful request, including a code submission
                 // ("sub"), not only on "get".
                 count = 120;
+                mHandler.removeCallbacks(customtimer);
                 mHandler.postDelayed(customtimer, 0);
                 Toast.makeText(MyTabActivity.this, "操作成功", Toast.LENGTH_SHORT)
                         .show();

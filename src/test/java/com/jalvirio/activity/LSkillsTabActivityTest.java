@@ -439,6 +439,8 @@ public class LSkillsTabActivityTest {
         assertEquals("0|1|0|116.5|39.9", sent("getusernearslist.php", "type", "index", "selecttype", "x", "y"));
         assertEquals(26, nearby.getCount());
         FootView foot = (FootView) nearby.getAdapter().getView(25, null, nearby);
+        // the footer row opens no member
+        nearby.performItemClick(foot, 25, 25);
 
         // a full page of 24 keeps the footer
         foot.performClick();
@@ -469,6 +471,11 @@ public class LSkillsTabActivityTest {
         Intent member = nextStarted();
         assertEquals(MemberInfoActivity.class.getName(), member.getComponent().getClassName());
         assertEquals("9", member.getStringExtra("id"));
+        // a full first page again brings the footer back
+        System.setProperty("netaffair.server", backendUrl);
+        pull(nearby);
+        drain();
+        assertEquals(26, nearby.getCount());
 
         click(R.id.title_layout);
         assertEquals(View.GONE, view(R.id.nearby_layout).getVisibility());
