@@ -65,7 +65,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
 	/**
 	 * True once a drag has started with the list at its top. mStartY only means something while
-	 * this is set, and ACTION_UP clears it.
+	 * this is set, and ACTION_UP or ACTION_CANCEL clears it.
 	 */
 	private boolean mIsRecord = false;
 	private boolean mIsRecord_B = false;
@@ -110,7 +110,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 
 	/**
 	 * Cleared when a pull is dragged back past its start, so onTouchEvent swallows the rest of the
-	 * gesture instead of scrolling. ACTION_UP sets it again.
+	 * gesture instead of scrolling. ACTION_UP or ACTION_CANCEL sets it again.
 	 */
 	private boolean isScroller = true;
 
@@ -216,6 +216,7 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 			doActionDown(ev);
 			doActionDown_B(ev);
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			doActionUp(ev);
 			doActionUp_B(ev);
@@ -471,7 +472,8 @@ public class AutoListView extends ListView implements AbsListView.OnScrollListen
 				// 设置状态为刷新状态
 				switchViewState_B(DListViewLoadingMore.LV_LOADING);
 				// 调用加载更多
-				onRefreshLoadingMoreListener.onLoadMore();
+				if (onRefreshLoadingMoreListener != null)
+					onRefreshLoadingMoreListener.onLoadMore();
 				break;
 			}
 		}
