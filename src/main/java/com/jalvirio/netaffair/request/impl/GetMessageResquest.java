@@ -70,7 +70,7 @@ public class GetMessageResquest extends MessageRequest<MessageData> {
 			  messageDBControl = MessageDBControl.get();
 			  
 			  MessageData data = null;
-			  byte[] b = new byte[10];
+			  byte[] b;
 			  
 			  
 			  try {

@@ -56,7 +56,7 @@ public class GetMsgCountResquest extends MessageRequest<MessageCount> {
 		}
 		if(is!=null)
 		{
-			byte[] b = new byte[100];
+			byte[] b;
 			try {
 				b = readStream(is);
 			} catch (Exception e1) {

@@ -61,7 +61,7 @@ public class SendMsgResquest extends MessageRequest<MessageData> {
 			throw new CancellationException();
 		} else {
 			if (inputStream != null) {
-				byte[] data = new byte[10];
+				byte[] data;
 				try {
 					data = readStream(inputStream);
 				} catch (Exception e) {
