@@ -701,10 +701,10 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
             category_gv_study = (WrapGridView) dialogview.findViewById(R.id.category_gv_study);
             category_gv_help = (WrapGridView) dialogview.findViewById(R.id.category_gv_help);
             category_gv_business = (WrapGridView) dialogview.findViewById(R.id.category_gv_business);
-            category_gv_play.setOnItemClickListener(onItemClickListener2);
-            category_gv_study.setOnItemClickListener(onItemClickListener3);
-            category_gv_help.setOnItemClickListener(onItemClickListener4);
-            category_gv_business.setOnItemClickListener(onItemClickListener5);
+            category_gv_play.setOnItemClickListener(playGridItemClickListener);
+            category_gv_study.setOnItemClickListener(studyGridItemClickListener);
+            category_gv_help.setOnItemClickListener(helpGridItemClickListener);
+            category_gv_business.setOnItemClickListener(businessGridItemClickListener);
             dialogview.findViewById(R.id.cate_back_btn).setOnClickListener(btnClickListener);
             // Expects at least four categories, read by index 0 to 3 into the play, study, help
             // and business grids. The dialog is built once; later clicks only toggle it.
@@ -722,7 +722,7 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
         }
     }
 
-    private AdapterView.OnItemClickListener onItemClickListener2 = new AdapterView.OnItemClickListener() {
+    private AdapterView.OnItemClickListener playGridItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
             // Each grid maps to a fixed category type from 1 to 4. The tapped position is used
@@ -740,7 +740,7 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
             myViewPager.setCurrentItem(position);
         }
     };
-    private AdapterView.OnItemClickListener onItemClickListener3 = new AdapterView.OnItemClickListener() {
+    private AdapterView.OnItemClickListener studyGridItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
             selectCategory(2);
@@ -756,7 +756,7 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
             myViewPager.setCurrentItem(position);
         }
     };
-    private AdapterView.OnItemClickListener onItemClickListener4 = new AdapterView.OnItemClickListener() {
+    private AdapterView.OnItemClickListener helpGridItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
             selectCategory(3);
@@ -772,7 +772,7 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
             myViewPager.setCurrentItem(position);
         }
     };
-    private AdapterView.OnItemClickListener onItemClickListener5 = new AdapterView.OnItemClickListener() {
+    private AdapterView.OnItemClickListener businessGridItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
             selectCategory(4);
