@@ -375,26 +375,26 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
             switch (subType) {
                 case PLAY:
                     // 玩
-                    selectCategory(1);
+                    selectCategory(PLAY);
                     header.titleTV.setText("玩");
                     break;
                 case LEARN:
                     // 学
-                    selectCategory(2);
+                    selectCategory(LEARN);
                     header.titleTV.setText("学");
                     break;
                 case HELP:
                     // 帮
-                    selectCategory(3);
+                    selectCategory(HELP);
                     header.titleTV.setText("帮");
                     break;
                 case BUSINESS:
                     // 商
-                    selectCategory(4);
+                    selectCategory(BUSINESS);
                     header.titleTV.setText("商");
                     break;
                 case ALL:
-                    selectCategory(0);
+                    selectCategory(ALL);
                     header.titleTV.setText("全部技能");
                     break;
                 default:
@@ -727,7 +727,7 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
         public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
             // Each grid maps to a fixed category type from 1 to 4. The tapped position is used
             // directly as the pager page, so grid items and tabs share the same order.
-            selectCategory(1);
+            selectCategory(PLAY);
             mCategoryNavigation.dismiss();
             mSkillstabScorllView.setVisibility(View.GONE);
             header.titleTV.setVisibility(View.VISIBLE);
@@ -743,7 +743,7 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
     private AdapterView.OnItemClickListener studyGridItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-            selectCategory(2);
+            selectCategory(LEARN);
             mCategoryNavigation.dismiss();
             header.titleTV.setVisibility(View.VISIBLE);
             header.titleLayout.setVisibility(View.GONE);
@@ -759,7 +759,7 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
     private AdapterView.OnItemClickListener helpGridItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-            selectCategory(3);
+            selectCategory(HELP);
             mCategoryNavigation.dismiss();
             header.titleTV.setVisibility(View.VISIBLE);
             header.titleLayout.setVisibility(View.GONE);
@@ -775,7 +775,7 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
     private AdapterView.OnItemClickListener businessGridItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-            selectCategory(4);
+            selectCategory(BUSINESS);
             mCategoryNavigation.dismiss();
             mSkillstabScorllView.setVisibility(View.GONE);
             header.titleTV.setVisibility(View.VISIBLE);
@@ -958,7 +958,7 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
                     // study category when it arrives. With them, page 1 below is the second
                     // subcategory.
                     if(mCategoryList!=null&&!mCategoryList.isEmpty()){
-                        selectCategory(2);
+                        selectCategory(LEARN);
                         header.titleTV.setVisibility(View.VISIBLE);
                         header.titleLayout.setVisibility(View.GONE);
                         header.titleTV.setText("学");
@@ -975,7 +975,7 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
                 case R.id.ss_play:
                     MobclickAgent.onEvent(LSkillsTabActivity.this, "skills_list_event");
                     if(mCategoryList!=null&&!mCategoryList.isEmpty()){
-                        selectCategory(1);
+                        selectCategory(PLAY);
                         header.titleTV.setVisibility(View.VISIBLE);
                         header.titleLayout.setVisibility(View.GONE);
                         header.titleTV.setText("玩");
@@ -992,7 +992,7 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
                 case R.id.ss_study:
                     MobclickAgent.onEvent(LSkillsTabActivity.this, "skills_list_event");
                     if(mCategoryList!=null&&!mCategoryList.isEmpty()){
-                        selectCategory(2);
+                        selectCategory(LEARN);
                         header.titleTV.setVisibility(View.VISIBLE);
                         header.titleLayout.setVisibility(View.GONE);
                         header.titleTV.setText("学");
@@ -1009,7 +1009,7 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
                 case R.id.ss_help:
                     MobclickAgent.onEvent(LSkillsTabActivity.this, "skills_list_event");
                     if(mCategoryList!=null&&!mCategoryList.isEmpty()){
-                        selectCategory(3);
+                        selectCategory(HELP);
                         header.titleTV.setVisibility(View.VISIBLE);
                         header.titleLayout.setVisibility(View.GONE);
                         header.titleTV.setText("帮");
@@ -1026,7 +1026,7 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
                 case R.id.ss_business:
                     MobclickAgent.onEvent(LSkillsTabActivity.this, "skills_list_event");
                     if(mCategoryList!=null&&!mCategoryList.isEmpty()){
-                        selectCategory(4);
+                        selectCategory(BUSINESS);
                         mSkillstabScorllView.setVisibility(View.GONE);
                         header.titleTV.setVisibility(View.VISIBLE);
                         header.titleLayout.setVisibility(View.GONE);
