@@ -804,7 +804,7 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
                 case R.id.load_fail_layout:
                     loadingLayout.setVisibility(View.VISIBLE);
                     loadFailLayout.setVisibility(View.GONE);
-                    gethotskillsList(ALL, HELP, 1, 0, 0, 3);
+                    gethotskillsList(0, 3, 1, 0, 0, 3);
                     break;
                 case R.id.cate_back_btn:
                     if (mCategoryNavigation != null) {
@@ -1461,17 +1461,17 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
     public void onReceiveLocation(double longitude, double latitude, String addr) {
         Constant.longitude = longitude;
         Constant.latitude = latitude;
-        // ALL and HELP are passed here for their numbers. That gives city 0, area type 3 and
+        // The default hot list asks for page 1 of city 0, area type 3 and
         // sorting 3. In the filter dialog, area type 3 is placeBy 3 (radio_near) and sorting 3 is
         // arrayBy 3 (radio_distance).
-        gethotskillsList(ALL, HELP, 1, 0, 0, 3);
+        gethotskillsList(0, 3, 1, 0, 0, 3);
     }
 
     @Override
     public void onLocationFailure() {
         // Without a fix, the same default list is requested with whatever coordinates Constant
         // already holds.
-        gethotskillsList(ALL, HELP, 1, 0, 0, 3);
+        gethotskillsList(0, 3, 1, 0, 0, 3);
     }
 
     private void showLoginPrompt() {
@@ -1864,7 +1864,7 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
     public void onRefresh() {
         pageIndex = 1;
         // A pull refresh always asks for the default list, not the fields set by filter().
-        gethotskillsList(ALL, HELP, 1, 0, 0, 3);
+        gethotskillsList(0, 3, 1, 0, 0, 3);
     }
     private void setTitleState(boolean selectLeft) {
         if(selectLeft){
