@@ -575,7 +575,7 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
                     allSkillsFragment.isFirstLoad();
                     mFilterInfoTV.setText(allSkillsFragment.getFilterInfo());
                 }
-                // Stored last, because move and the code above still need the previous value.
+                // Stored last, because move above still needs the previous value.
                 mCurrentSelectID = position;
             }
 
@@ -1655,7 +1655,7 @@ public class LSkillsTabActivity extends BaseActivity implements ProviceProcess.O
                 footView.loadEnd();
             }
             // The first item's pageSum decides whether more pages exist. With pageSum 3, the field
-            // goes 1 to 2 to 3 over two loads, and the load that brings it to 3 marks the footer
+            // goes 1 to 2 to 3 over two loads, and the next load, of page 3, marks the footer
             // as having no more data. The field advances only here, after a successful reply, so a
             // failed load-more asks for the same page again.
             if (data.get(0) != null && data.get(0).pageSum > pageIndex) {
