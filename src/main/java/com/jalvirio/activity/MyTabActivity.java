@@ -222,11 +222,11 @@ public class MyTabActivity extends BaseActivity implements ElasticScrollView.OnR
             case R.id.my_fans_layout:
                 if (mHomeinfo.fans > 0) {
                     intent = new Intent();
-                    Bundle b1 = new Bundle();
-                    b1.putString("id",
+                    Bundle bundleFans = new Bundle();
+                    bundleFans.putString("id",
                             Integer.toString(CommonUtils.getInstance()
                                     .getLastedUserID(MyTabActivity.this)));
-                    intent.putExtras(b1);
+                    intent.putExtras(bundleFans);
                     intent.setClass(MyTabActivity.this, MemberFansActivity.class);
                     startActivity(intent);
                 }
@@ -362,10 +362,10 @@ public class MyTabActivity extends BaseActivity implements ElasticScrollView.OnR
                 break;
 
             case R.id.comment_lay:
-                Intent intent1 = new Intent();
-                intent1.putExtra("type", 2);
-                intent1.setClass(MyTabActivity.this, RecommentSkills.class);
-                startActivity(intent1);
+                Intent recommendIntent = new Intent();
+                recommendIntent.putExtra("type", 2);
+                recommendIntent.setClass(MyTabActivity.this, RecommentSkills.class);
+                startActivity(recommendIntent);
                 break;
             case R.id.my_help_lay:
                 skipIntent(MyhelpActivity.class);
