@@ -554,20 +554,20 @@ public class MyTabActivity extends BaseActivity implements ElasticScrollView.OnR
                         R.layout.mine_fragbinfo_diahp_body, null);
                 // The two buttons of the picker layout are reused with new labels. The album
                 // button becomes "set as head" and the camera button becomes "delete".
-                Button toosetCamera = (Button) bodyView
+                Button setHeadButton = (Button) bodyView
                         .findViewById(R.id.mine_fb_dia_toalbum);
-                Button tooseAlert = (Button) bodyView
+                Button deleteButton = (Button) bodyView
                         .findViewById(R.id.mine_fb_dia_tocamera);
                 // Position 0 is already the head picture, so the set-as-head option is hidden for
                 // it.
                 if (position == 0) {
-                    toosetCamera.setVisibility(View.GONE);
+                    setHeadButton.setVisibility(View.GONE);
                 } else {
-                    toosetCamera.setVisibility(View.VISIBLE);
+                    setHeadButton.setVisibility(View.VISIBLE);
                 }
-                toosetCamera.setText("设置为头像");
-                tooseAlert.setText("删除该相片");
-                tooseAlert.setOnClickListener(new View.OnClickListener() {
+                setHeadButton.setText("设置为头像");
+                deleteButton.setText("删除该相片");
+                deleteButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -577,7 +577,7 @@ public class MyTabActivity extends BaseActivity implements ElasticScrollView.OnR
                         dialog.dismiss();
                     }
                 });
-                toosetCamera.setOnClickListener(new View.OnClickListener() {
+                setHeadButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
