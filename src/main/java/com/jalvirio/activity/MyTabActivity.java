@@ -371,14 +371,14 @@ public class MyTabActivity extends BaseActivity implements ElasticScrollView.OnR
                 skipIntent(MyhelpActivity.class);
                 break;
             case R.id.my_feedback_lay:
-                Intent byintent = new Intent();
+                Intent feedbackIntent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putInt("fromuserid", 1);
                 bundle.putString("username", "小嗨客服");
 
-                byintent.putExtras(bundle);
-                byintent.setClass(MyTabActivity.this, ChatActivity.class);
-                startActivity(byintent);
+                feedbackIntent.putExtras(bundle);
+                feedbackIntent.setClass(MyTabActivity.this, ChatActivity.class);
+                startActivity(feedbackIntent);
                 break;
             case R.id.listenlayout:
                 if (maudplay == null) {
@@ -1087,9 +1087,9 @@ public class MyTabActivity extends BaseActivity implements ElasticScrollView.OnR
         userIdTv.setText("" + Constant.userID);
         // The balance is shown exactly as Float.toString formats it, so 12.5 shows as "12.5元" and
         // 10 as "10.0元". The same string is saved locally.
-        String mm = Float.toString(info.balance);
-        CommonUtils.getInstance().saveBalance(MyTabActivity.this, mm);
-        myMeneyText.setText(new StringBuilder(String.valueOf(mm)).append("元")
+        String balance = Float.toString(info.balance);
+        CommonUtils.getInstance().saveBalance(MyTabActivity.this, balance);
+        myMeneyText.setText(new StringBuilder(String.valueOf(balance)).append("元")
                 .toString());
         myinfoText.setText(info.datumperfect);
         mySkillText.setText(new StringBuilder(
