@@ -1297,7 +1297,7 @@ public class MyTabActivity extends BaseActivity implements ElasticScrollView.OnR
     }
 
     /**
-     * 处理拍照、图库选图、裁剪以及黑名单页面的返回结果
+     * 处理拍照、图库选图、旋转以及黑名单页面的返回结果
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1344,7 +1344,7 @@ public class MyTabActivity extends BaseActivity implements ElasticScrollView.OnR
 
                 intoRorateImage();
                 break;
-            case 3024:// 裁剪图片路径
+            case 3024:// 旋转后的图片路径
 
                 if (data != null) {
                     // RorateImage returns the processed file under "bitmappath". An empty value
