@@ -222,11 +222,11 @@ public class MyTabActivity extends BaseActivity implements ElasticScrollView.OnR
             case R.id.my_fans_layout:
                 if (mHomeinfo.fans > 0) {
                     intent = new Intent();
-                    Bundle b1 = new Bundle();
-                    b1.putString("id",
+                    Bundle bundleFans = new Bundle();
+                    bundleFans.putString("id",
                             Integer.toString(CommonUtils.getInstance()
                                     .getLastedUserID(MyTabActivity.this)));
-                    intent.putExtras(b1);
+                    intent.putExtras(bundleFans);
                     intent.setClass(MyTabActivity.this, MemberFansActivity.class);
                     startActivity(intent);
                 }
@@ -362,23 +362,23 @@ public class MyTabActivity extends BaseActivity implements ElasticScrollView.OnR
                 break;
 
             case R.id.comment_lay:
-                Intent intent1 = new Intent();
-                intent1.putExtra("type", 2);
-                intent1.setClass(MyTabActivity.this, RecommentSkills.class);
-                startActivity(intent1);
+                Intent recommendIntent = new Intent();
+                recommendIntent.putExtra("type", 2);
+                recommendIntent.setClass(MyTabActivity.this, RecommentSkills.class);
+                startActivity(recommendIntent);
                 break;
             case R.id.my_help_lay:
                 skipIntent(MyhelpActivity.class);
                 break;
             case R.id.my_feedback_lay:
-                Intent byintent = new Intent();
+                Intent feedbackIntent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putInt("fromuserid", 1);
                 bundle.putString("username", "小嗨客服");
 
-                byintent.putExtras(bundle);
-                byintent.setClass(MyTabActivity.this, ChatActivity.class);
-                startActivity(byintent);
+                feedbackIntent.putExtras(bundle);
+                feedbackIntent.setClass(MyTabActivity.this, ChatActivity.class);
+                startActivity(feedbackIntent);
                 break;
             case R.id.listenlayout:
                 if (maudplay == null) {
@@ -554,20 +554,20 @@ public class MyTabActivity extends BaseActivity implements ElasticScrollView.OnR
                         R.layout.mine_fragbinfo_diahp_body, null);
                 // The two buttons of the picker layout are reused with new labels. The album
                 // button becomes "set as head" and the camera button becomes "delete".
-                Button toosetCamera = (Button) bodyView
+                Button setHeadButton = (Button) bodyView
                         .findViewById(R.id.mine_fb_dia_toalbum);
-                Button tooseAlert = (Button) bodyView
+                Button deleteButton = (Button) bodyView
                         .findViewById(R.id.mine_fb_dia_tocamera);
                 // Position 0 is already the head picture, so the set-as-head option is hidden for
                 // it.
                 if (position == 0) {
-                    toosetCamera.setVisibility(View.GONE);
+                    setHeadButton.setVisibility(View.GONE);
                 } else {
-                    toosetCamera.setVisibility(View.VISIBLE);
+                    setHeadButton.setVisibility(View.VISIBLE);
                 }
-                toosetCamera.setText("设置为头像");
-                tooseAlert.setText("删除该相片");
-                tooseAlert.setOnClickListener(new View.OnClickListener() {
+                setHeadButton.setText("设置为头像");
+                deleteButton.setText("删除该相片");
+                deleteButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -577,7 +577,7 @@ public class MyTabActivity extends BaseActivity implements ElasticScrollView.OnR
                         dialog.dismiss();
                     }
                 });
-                toosetCamera.setOnClickListener(new View.OnClickListener() {
+                setHeadButton.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -1087,9 +1087,9 @@ public class MyTabActivity extends BaseActivity implements ElasticScrollView.OnR
         userIdTv.setText("" + Constant.userID);
         // The balance is shown exactly as Float.toString formats it, so 12.5 shows as "12.5元" and
         // 10 as "10.0元". The same string is saved locally.
-        String mm = Float.toString(info.balance);
-        CommonUtils.getInstance().saveBalance(MyTabActivity.this, mm);
-        myMeneyText.setText(new StringBuilder(String.valueOf(mm)).append("元")
+        String balance = Float.toString(info.balance);
+        CommonUtils.getInstance().saveBalance(MyTabActivity.this, balance);
+        myMeneyText.setText(new StringBuilder(String.valueOf(balance)).append("元")
                 .toString());
         myinfoText.setText(info.datumperfect);
         mySkillText.setText(new StringBuilder(
@@ -1297,7 +1297,7 @@ public class MyTabActivity extends BaseActivity implements ElasticScrollView.OnR
     }
 
     /**
-     * 处理拍照、图库选图、裁剪以及黑名单页面的返回结果
+     * 处理拍照、图库选图、旋转以及黑名单页面的返回结果
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1344,7 +1344,7 @@ public class MyTabActivity extends BaseActivity implements ElasticScrollView.OnR
 
                 intoRorateImage();
                 break;
-            case 3024:// 裁剪图片路径
+            case 3024:// 旋转后的图片路径
 
                 if (data != null) {
                     // RorateImage returns the processed file under "bitmappath". An empty value
