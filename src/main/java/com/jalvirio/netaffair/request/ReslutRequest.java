@@ -127,7 +127,7 @@ public abstract class ReslutRequest<T> {
 	}
 
 	/** 发送请求，不读回复 */
-	protected void send2(String url) throws HiypPlatformException,
+	protected void sendIgnoringReply(String url) throws HiypPlatformException,
 			ClientProtocolException, IOException {
 		execute(url);
 	}

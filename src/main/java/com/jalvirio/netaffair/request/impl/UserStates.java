@@ -26,7 +26,7 @@ public class UserStates extends ReslutRequest<String> {
 
     @Override
     public String send() throws HiypPlatformException, ClientProtocolException, IOException, CancellationException, IllegalArgumentException, JSONException {
-        this.send2(REQUEST_URL);
+        this.sendIgnoringReply(REQUEST_URL);
         if (mCancelled) {
             throw new CancellationException();
         }
