@@ -32,13 +32,13 @@ public class DeleteCloudFileRequest extends ReslutRequest<Integer> {
 			throw new CancellationException();
 		}
 
-		Integer mAddSkillBean = null;
+		Integer state = null;
 		if (inputStream != null) {
 			DeleteCloudFileAnalysis deleteCloudFileAnalysis = new DeleteCloudFileAnalysis();
 			Analysis.parseFromString(deleteCloudFileAnalysis, inputStream);
-			mAddSkillBean = deleteCloudFileAnalysis.mState;
+			state = deleteCloudFileAnalysis.mState;
 		}
-		return  mAddSkillBean;
+		return  state;
 	}
 
 }

@@ -39,13 +39,13 @@ public class DeleteCollectRequest extends ReslutRequest<StatusBean> {
 			throw new CancellationException();
 		}
 
-		StatusBean mAddSkillBean = null;
+		StatusBean status = null;
 		if (inputStream != null) {
 			RErroemessAnalysis statuAnalysis = new RErroemessAnalysis();
 			Analysis.parseFromString(statuAnalysis, inputStream);
-			mAddSkillBean = statuAnalysis.mStatus;
+			status = statuAnalysis.mStatus;
 		}
-		return mAddSkillBean;
+		return status;
 	}
 
 }

@@ -39,13 +39,13 @@ public class DeleteCommentRequest extends ReslutRequest<StatusBean> {
 		if (mCancelled) {
 			throw new CancellationException();
 		}
-		StatusBean mAddSkillBean = null;
+		StatusBean status = null;
 		if (inputStream != null) {
-			IssueSkillsAnalysis demandSkillsListAnalysis = new IssueSkillsAnalysis();
-			Analysis.parseFromString(demandSkillsListAnalysis, inputStream);
-			mAddSkillBean = demandSkillsListAnalysis.mStatus;
+			IssueSkillsAnalysis analysis = new IssueSkillsAnalysis();
+			Analysis.parseFromString(analysis, inputStream);
+			status = analysis.mStatus;
 		}
-		return mAddSkillBean;
+		return status;
 	}
 
 }

@@ -37,13 +37,13 @@ public class DeleteDynamicCommentRequest extends ReslutRequest<Integer> {
 		if (mCancelled) {
 			throw new CancellationException();
 		}
-		Integer mAddSkillBean = null;
+		Integer state = null;
 		if (inputStream != null) {
-			AStatusAnalysis demandSkillsListAnalysis = new AStatusAnalysis();
-			Analysis.parseFromString(demandSkillsListAnalysis, inputStream);
-			mAddSkillBean = Integer.valueOf(demandSkillsListAnalysis.getstate());
+			AStatusAnalysis analysis = new AStatusAnalysis();
+			Analysis.parseFromString(analysis, inputStream);
+			state = Integer.valueOf(analysis.getstate());
 		}
-		return mAddSkillBean;
+		return state;
 	}
 
 }

@@ -39,13 +39,13 @@ public class DeleteSkillsRequest extends ReslutRequest<StatusBean> {
 			throw new CancellationException();
 		}
 
-		StatusBean mAddSkillBean = null;
+		StatusBean status = null;
 		if (inputStream != null) {
 			RErroemessAnalysis statusAnalysis = new RErroemessAnalysis();
 			Analysis.parseFromString(statusAnalysis, inputStream);
-			mAddSkillBean = statusAnalysis.mStatus;
+			status = statusAnalysis.mStatus;
 		}
-		return mAddSkillBean;
+		return status;
 	}
 
 }

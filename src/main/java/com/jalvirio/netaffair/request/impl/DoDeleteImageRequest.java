@@ -39,13 +39,13 @@ public class DoDeleteImageRequest extends ReslutRequest<Boolean> {
 			throw new CancellationException();
 		}
 
-		Boolean mAddSkillBean = null;
+		Boolean result = null;
 		if (inputStream != null) {
-			DeleteImageAnalysis deleteSkillsListAnalysis = new DeleteImageAnalysis();
-			Analysis.parseFromString(deleteSkillsListAnalysis, inputStream);
-			mAddSkillBean = deleteSkillsListAnalysis.mResult;
+			DeleteImageAnalysis deleteImageAnalysis = new DeleteImageAnalysis();
+			Analysis.parseFromString(deleteImageAnalysis, inputStream);
+			result = deleteImageAnalysis.mResult;
 		}
-		return mAddSkillBean;
+		return result;
 	}
 
 }
