@@ -40,11 +40,11 @@ public class AddDynamicRequest extends ReslutRequest<DynamicDeleteAndAddAnalysis
 		    	throw new CancellationException();
 		    }
 
-		    DynamicDeleteAndAddAnalysis Am = null;
+		    DynamicDeleteAndAddAnalysis analysis = null;
 		    if (is != null) {
-		    	Am = new DynamicDeleteAndAddAnalysis();
-		        Analysis.parseFromString(Am, is);
+		    	analysis = new DynamicDeleteAndAddAnalysis();
+		        Analysis.parseFromString(analysis, is);
 		    }
-		    return Am;
+		    return analysis;
 	}
 }

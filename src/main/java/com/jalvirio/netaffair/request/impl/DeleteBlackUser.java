@@ -33,14 +33,14 @@ public class DeleteBlackUser extends ReslutRequest<String> {
 		if (mCancelled) {
 			throw new CancellationException();
 		}
-		String pullBlackBean = null;
+		String status = null;
 		if (inputStream != null) {
 			AStatusAnalysis analysis = new AStatusAnalysis();
 			Analysis.parseFromString(analysis, inputStream); 
 			DLog.i("package com.hiyiqi.netaffair.request.impl。PullBlackRequest:",analysis.getstate()+""); 
-			pullBlackBean = analysis.getstate(); 
+			status = analysis.getstate(); 
 		}
-		return pullBlackBean;
+		return status;
 	}
 
 }

@@ -45,12 +45,12 @@ public class DoRegisterResquest extends ReslutRequest<UserLogin> {
 			throw new CancellationException();
 		}
 
-		UserLogin mDoRegisterResquest = null;
+		UserLogin userLogin = null;
 		if (inputStream != null) {
-			LoginAnalysis mNearByAnalysis = new LoginAnalysis();
-			Analysis.parseFromString(mNearByAnalysis, inputStream);
-			mDoRegisterResquest = mNearByAnalysis.mUserLogin;
+			LoginAnalysis analysis = new LoginAnalysis();
+			Analysis.parseFromString(analysis, inputStream);
+			userLogin = analysis.mUserLogin;
 		}
-		return mDoRegisterResquest;
+		return userLogin;
 	}
 }

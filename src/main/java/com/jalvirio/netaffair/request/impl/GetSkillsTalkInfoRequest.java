@@ -34,14 +34,14 @@ public class GetSkillsTalkInfoRequest extends ReslutRequest<ChangGameSkillBean> 
             throw new CancellationException();
         }
 
-        ChangGameSkillBean changSkillsBean = null;
+        ChangGameSkillBean changGameSkillBean = null;
 
         if (in != null) {
-            GetChangSkillTalkAnalysis getSChangeSkillInfo = new GetChangSkillTalkAnalysis();
-            Analysis.parseFromString(getSChangeSkillInfo, in);
-            changSkillsBean = getSChangeSkillInfo.bean;
+            GetChangSkillTalkAnalysis analysis = new GetChangSkillTalkAnalysis();
+            Analysis.parseFromString(analysis, in);
+            changGameSkillBean = analysis.bean;
         }
 
-        return changSkillsBean;
+        return changGameSkillBean;
     }
 }

@@ -38,9 +38,9 @@ public class GetUnconfirmedOrder extends ReslutRequest<Integer> {
         Integer count = null;
 
         if (in != null) {
-            UnconfirmedOrderCountAnalysis getCallOrder = new UnconfirmedOrderCountAnalysis();
-            Analysis.parseFromString(getCallOrder, in);
-            count = getCallOrder.count;
+            UnconfirmedOrderCountAnalysis analysis = new UnconfirmedOrderCountAnalysis();
+            Analysis.parseFromString(analysis, in);
+            count = analysis.count;
         }
 
         return count;

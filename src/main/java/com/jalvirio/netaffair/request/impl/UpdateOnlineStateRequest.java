@@ -34,12 +34,12 @@ public class UpdateOnlineStateRequest extends ReslutRequest<OnlineBean> {
         if (mCancelled) {
             throw new CancellationException();
         }
-        OnlineBean userLogin = null;
+        OnlineBean online = null;
         if (inputStream != null) {
             OnlineAnalysis analysis = new OnlineAnalysis();
             Analysis.parseFromString(analysis, inputStream);
-            userLogin = analysis.online;
+            online = analysis.online;
         }
-        return userLogin;
+        return online;
     }
 }
