@@ -46,7 +46,7 @@ public class DoUpdateSkillsRequset extends ReslutRequest<AddSkillBean> {
 	 *            其他条件:
 	 * @param astrict
 	 *            服务限制（男/女）：1男0女-2（不限）
-	 * @param ample
+	 * @param shield
 	 *            屏蔽对象（性别）：1男0女
 	 * @param talk
 	 *            回复主动权:－100拒绝陌生留言－200一律留言－300单次收费－600不留言
@@ -59,7 +59,7 @@ public class DoUpdateSkillsRequset extends ReslutRequest<AddSkillBean> {
 			String skillname, String details, String notice,
 			String categoryid, String addresstype, String price,
 			String pricetype, String refundrate, String swap, String share,
-			String sellshow, String sellrequire, String astrict, String ample,
+			String sellshow, String sellrequire, String astrict, String shield,
 			String talk, String discount, String additionalServices) {
 		super("POST");
 		mixpassKey();
@@ -78,7 +78,7 @@ public class DoUpdateSkillsRequset extends ReslutRequest<AddSkillBean> {
 		setRequestParams("sellshow", sellshow);
 		setRequestParams("sellrequire", sellrequire);
 		setRequestParams("astrict", astrict);
-		setRequestParams("shield", ample);
+		setRequestParams("shield", shield);
 		setRequestParams("talk", talk);
 		setRequestParams("discount", discount);
 		setRequestParams("addextra", additionalServices);
