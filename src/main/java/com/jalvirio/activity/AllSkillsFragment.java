@@ -43,7 +43,7 @@ public class AllSkillsFragment extends Fragment {
     private ArrayAdapter<String> mAdapter;
 
     public void initParams(int cityId, String category, int subCategory, int type, String search, int index,
-            int selectType, int s, int o, double longitude, double latitude) {
+            int selectType, int sex, int order, double longitude, double latitude) {
         mCityId = cityId;
         mCategory = category;
         mSubCategory = subCategory;
@@ -51,8 +51,8 @@ public class AllSkillsFragment extends Fragment {
         mSearch = search;
         mIndex = index;
         mSelectType = selectType;
-        mSex = s;
-        mOrder = o;
+        mSex = sex;
+        mOrder = order;
         mLongitude = longitude;
         mLatitude = latitude;
     }
