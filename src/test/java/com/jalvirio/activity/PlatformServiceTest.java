@@ -23,7 +23,7 @@ public class PlatformServiceTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = new StandInBackend(new File("src/test/resources/backend-second"));
+        backend = new StandInBackend(new File("src/test/resources/backend-values"));
         System.setProperty("netaffair.server", backend.start(0));
     }
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SecondHalfRepliesTest {
+public class ReplyValuesTest {
 
     private interface Send<T> {
         T send() throws Exception;
@@ -38,7 +38,7 @@ public class SecondHalfRepliesTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = new StandInBackend(new File("src/test/resources/backend-second"));
+        backend = new StandInBackend(new File("src/test/resources/backend-values"));
         System.setProperty("netaffair.server", backend.start(0));
         SessionServer.get().setSession(new Session(7, "小明", "k-7", 300, 1));
     }

@@ -27,12 +27,12 @@ import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.ParameterizedRobolectricTestRunner.Parameters;
 
 /**
- * One row per analysis class that the first half of the request classes uses: the request is sent
+ * One row per request and the analysis class that reads its reply: the request is sent
  * to the stand-in, whose reply file for the action gives the values checked, with the parameters
  * the stand-in received.
  */
 @RunWith(ParameterizedRobolectricTestRunner.class)
-public class FirstHalfRepliesTest {
+public class RepliesAndParametersTest {
 
     interface Send<T> {
         T send() throws Exception;
@@ -223,7 +223,7 @@ public class FirstHalfRepliesTest {
     private StandInBackend mBackend;
 
     @SuppressWarnings("unchecked")
-    public FirstHalfRepliesTest(String name, String action, Send<?> send, Check<?> check) {
+    public RepliesAndParametersTest(String name, String action, Send<?> send, Check<?> check) {
         mAction = action;
         mSend = (Send<Object>) send;
         mCheck = (Check<Object>) check;
@@ -231,7 +231,7 @@ public class FirstHalfRepliesTest {
 
     @Before
     public void startBackend() throws Exception {
-        mBackend = new StandInBackend(new File("src/test/resources/backend-first"));
+        mBackend = new StandInBackend(new File("src/test/resources/backend-parameters"));
         System.setProperty("netaffair.server", mBackend.start(0));
         SessionServer.get().setSession(new Session(7, "小明", "k-7", 300, 1));
     }
