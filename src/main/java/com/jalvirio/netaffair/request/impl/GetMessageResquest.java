@@ -70,14 +70,7 @@ public class GetMessageResquest extends MessageRequest<MessageData> {
 			  messageDBControl = MessageDBControl.get();
 			  
 			  MessageData data = null;
-			  byte[] b;
-			  
-			  
-			  try {
-				b = readStream(is);
-			} catch (Exception e1) {
-				throw e1;
-			}
+			  byte[] b = readStream(is);
 			  ByteArrayInputStream bais = new ByteArrayInputStream(b);
 			  DataInputStream dis = new DataInputStream(bais);
 			  

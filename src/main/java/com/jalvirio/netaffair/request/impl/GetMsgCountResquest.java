@@ -56,12 +56,7 @@ public class GetMsgCountResquest extends MessageRequest<MessageCount> {
 		}
 		if(is!=null)
 		{
-			byte[] b;
-			try {
-				b = readStream(is);
-			} catch (Exception e1) {
-				throw e1;
-			}
+			byte[] b = readStream(is);
 			ByteArrayInputStream bais = new ByteArrayInputStream(b);
 			DataInputStream dis = new DataInputStream(bais);
 			Short returnCode = Short.reverseBytes(dis.readShort());

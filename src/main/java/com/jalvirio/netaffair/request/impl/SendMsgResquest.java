@@ -61,12 +61,7 @@ public class SendMsgResquest extends MessageRequest<MessageData> {
 			throw new CancellationException();
 		} else {
 			if (inputStream != null) {
-				byte[] data;
-				try {
-					data = readStream(inputStream);
-				} catch (Exception e) {
-					throw e;
-				}
+				byte[] data = readStream(inputStream);
 
 				ByteArrayInputStream bs = new ByteArrayInputStream(data);
 				DataInputStream dos = new DataInputStream(bs);
