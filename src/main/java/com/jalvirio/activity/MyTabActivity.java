@@ -303,10 +303,8 @@ public class MyTabActivity extends BaseActivity implements ElasticScrollView.OnR
                     prepearVoiceWindow();
                     // mVoPath has no extension. The recorded file is later played, uploaded and
                     // deleted as mVoPath + ".amr".
-                    mVoPath = new StringBuilder(String.valueOf(HiyiqiPathServer.get()
-                            .getVoiceCacheDir())).append("v_")
-                            .append(Long.toString(HTimeUtils.getUnixTimestamp()))
-                            .toString();
+                    mVoPath = HiyiqiPathServer.get().getVoiceCacheDir() + "v_"
+                            + HTimeUtils.getUnixTimestamp();
                     // The two-minute limit is measured from this reset.
                     mRecordTime = 0;
                     audiocoder.startRecord(mVoPath, "9");
@@ -978,12 +976,8 @@ public class MyTabActivity extends BaseActivity implements ElasticScrollView.OnR
 
                                 @Override
                                 public void run() {
-                                    mBlackListTv
-                                            .setText(new StringBuilder(
-                                                    Integer.toString(blacklist == null ? 0
-                                                            : blacklist.size()))
-                                                    .append("人")
-                                                    .toString());
+                                    mBlackListTv.setText((blacklist == null ? 0
+                                            : blacklist.size()) + "人");
                                 }
                             });
                         }
@@ -1082,29 +1076,22 @@ public class MyTabActivity extends BaseActivity implements ElasticScrollView.OnR
         userGradeLayout.addView(new UserLevel().getUserLevel(
                 CommonUtils.getInstance().getUserPoint(MyTabActivity.this),
                 MyTabActivity.this, true));
-        myOrderText.setText(new StringBuilder(String.valueOf(info.myordernum))
-                .append("单").toString());
+        myOrderText.setText(info.myordernum + "单");
         userIdTv.setText("" + Constant.userID);
         // The balance is shown exactly as Float.toString formats it, so 12.5 shows as "12.5元" and
         // 10 as "10.0元". The same string is saved locally.
         String balance = Float.toString(info.balance);
         CommonUtils.getInstance().saveBalance(MyTabActivity.this, balance);
-        myMeneyText.setText(new StringBuilder(String.valueOf(balance)).append("元")
-                .toString());
+        myMeneyText.setText(balance + "元");
         myinfoText.setText(info.datumperfect);
-        mySkillText.setText(new StringBuilder(
-                String.valueOf(info.skillnum)).append("个").toString());
-        myRquireText.setText(new StringBuilder(String.valueOf(info.requirenum))
-                .append("个").toString());
-        myCollectText.setText(new StringBuilder(String.valueOf(info.attention))
-                .append("人").toString());
+        mySkillText.setText(info.skillnum + "个");
+        myRquireText.setText(info.requirenum + "个");
+        myCollectText.setText(info.attention + "人");
         myAttention.setText(Integer.toString(info.attention));
         myFansText.setText(Integer.toString(info.fans));
         mySkillNumberTv.setText(Integer.toString(info.skillnum));
         myRequestSkillNumberTv.setText(Integer.toString(info.requirenum));
-        mBlackListTv.setText(new StringBuilder(Integer.toString(
-                blacklist == null ? 0 : blacklist.size())).append("人")
-                .toString());
+        mBlackListTv.setText((blacklist == null ? 0 : blacklist.size()) + "人");
         if (!TextUtils.isEmpty(info.qq_token)) {
             mBindingQQ.setImageResource(R.drawable.mine_qq_no_binding);
         }
@@ -1158,7 +1145,7 @@ public class MyTabActivity extends BaseActivity implements ElasticScrollView.OnR
         // Each photo gets a file name from the current time in milliseconds, so repeated captures
         // do not overwrite each other.
         mImagePath = HiyiqiPathServer.get().getMineHeadPicPath()
-                + String.valueOf(System.currentTimeMillis()) + ".jpg";
+                + System.currentTimeMillis() + ".jpg";
         DLog.d("toTakePicture --mImagePath = ", mImagePath);
         mCatchPath = Uri.fromFile(new File(mImagePath));
         intent.putExtra(MediaStore.EXTRA_OUTPUT, mCatchPath);
@@ -1370,9 +1357,7 @@ public class MyTabActivity extends BaseActivity implements ElasticScrollView.OnR
             // result is read here as the blacklist under "list", and a null list shows 0.
             case 1314:
                 blacklist = data.getExtras().getIntegerArrayList("list");
-                mBlackListTv.setText(new StringBuilder(Integer.toString(
-                        blacklist != null ? blacklist.size() : 0)).append("人")
-                        .toString());
+                mBlackListTv.setText((blacklist != null ? blacklist.size() : 0) + "人");
                 break;
             default:
                 break;
@@ -1917,7 +1902,7 @@ public class MyTabActivity extends BaseActivity implements ElasticScrollView.OnR
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                dialog = new Indicator((MyTabActivity.this));
+                dialog = new Indicator(MyTabActivity.this);
                 dialog.show();
             }
 
